@@ -98,7 +98,7 @@ class DateTimeObject extends JPanel
 					{
 						JTextField textfield = (JTextField)e.getSource();
                         // Compare against the length of an empty date
-                        String text = DateDocument.EMPTY_DATE;
+                        String text = DateDocument.emptyDate;
 
                         // An enabled, editable field with any text, or text equal to the
                         // empty-date pattern, leaves the event untouched; otherwise its source is

@@ -1,12 +1,12 @@
-package com.dravaza.ut.textField;
+package zenvedex.textField;
 
 import zenvedex.comp.DbaFileChooser;
 import zenvedex.comp.ReflectionAction;
 import zenvedex.locale.LocaleManager;
 import zenvedex.resource.DBAResourceBundle;
-import zenvedex.textField.CharField;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Insets;
@@ -15,6 +15,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 
@@ -31,7 +32,7 @@ public class FilePathField extends JPanel
 	String fileseparator = System.getProperty("file.separator");
 
 	private CharField File_Path = new CharField(255,true);
-	private JButton Browse_Button = new JButton();
+	public JButton Browse_Button = new JButton();
 	private String buttonText = null;
 	private Component parent = null;
 	private FileFilter[] filter = null;
@@ -39,6 +40,39 @@ public class FilePathField extends JPanel
 	private PropertyChangeListener pclistener = null;
 	// file selection mode passed to the chooser, 0 = files only
 	private int mode = 0;
+	// folder the chooser starts in while the field holds no usable path
+	private String startDir = null;
+	// the chooser always starts in startDir
+	private boolean locked = false;
+
+	public FilePathField(boolean dirOnly)
+	{
+		this(null, null, null, dirOnly, false, null);
+	}
+
+	public FilePathField(Component comp, boolean dirOnly)
+	{
+		this(comp, null, null, dirOnly, false, null);
+	}
+
+	public FilePathField(Component comp, boolean dirOnly, FileFilter filter)
+	{
+		this(comp, null, null, dirOnly, false, filter);
+	}
+
+	public FilePathField(Component comp, String startDir, String buttonText, boolean dirOnly)
+	{
+		this(comp, startDir, buttonText, dirOnly, false, null);
+	}
+
+	public FilePathField(Component comp, String startDir, String buttonText, boolean dirOnly,
+			boolean locked, FileFilter filter)
+	{
+		this(comp, buttonText, filter == null ? null : new FileFilter[] {filter});
+		this.startDir = startDir;
+		this.locked = locked;
+		mode = dirOnly ? 1 : 0;
+	}
 	
 
 	public FilePathField(Component comp,String buttonText,FileFilter[] filter)
@@ -113,6 +147,17 @@ public class FilePathField extends JPanel
 		return File_Path.getText();
 	}
 
+	public void setTextBackground(Color color)
+	{
+		File_Path.setBackground(color);
+	}
+
+	/** Keys are typed into the inner field, so its listeners are the ones that hear them. */
+	public void addKeyListener(KeyListener l)
+	{
+		File_Path.addKeyListener(l);
+	}
+
 	public void setEnabled(boolean enable)
 	{
 		super.setEnabled(enable);
@@ -146,9 +191,13 @@ public class FilePathField extends JPanel
 		String path = File_Path.getText();
 		// Only a path containing a separator after its first character is used as the start
 		// folder; a bare file name or a path that begins with the separator is ignored.
-		if(path != null && path.length() > 0 && path.indexOf(fileseparator) > 0)
+		if(!locked && path != null && path.length() > 0 && path.indexOf(fileseparator) > 0)
 		{
 			chooser.setCurrentDirectory(path);
+		}
+		else if(startDir != null && startDir.length() > 0)
+		{
+			chooser.setCurrentDirectory(startDir);
 		}
 		
 		chooser.setFileSelectionMode(mode);
