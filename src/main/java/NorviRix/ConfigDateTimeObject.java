@@ -64,14 +64,15 @@ public class ConfigDateTimeObject extends JPanel implements ConfigComponent{
 		timeTextField.addFocusListener(new java.awt.event.FocusAdapter() {
 					    public void focusLost(FocusEvent e) {
 						String str = dateTextField.getDateText();
-						// Runs only for a 10-character date with a slash, e.g. "2024/02/30"; month
-						// is read from index 5 up to the first slash, so the text is expected in
-						// yyyy/mm/dd form.
+						// Runs only for a complete 10-character date, e.g. "2024/02/30"; month is
+						// read from index 5 to 7, so the text is expected in yyyy/mm/dd form.
+						if (str == null || str.indexOf(' ') >= 0)
+							return;
 						int index = str.indexOf("/",0);
 						if ((str.length() != 10) || (index == -1))
 							return;
 						int year = Integer.parseInt(str.substring(0, 4));
-						int month = Integer.parseInt(str.substring(5, index));
+						int month = Integer.parseInt(str.substring(5, 7));
 						// Leap years here are any year divisible by 4, so 1900 counts as a leap
 						// year.
 						int remainder = year % 4;
@@ -81,16 +82,15 @@ public class ConfigDateTimeObject extends JPanel implements ConfigComponent{
 						if (month == 0) {
 							return;
 						}
-						// In February only day 29 in a leap year or day 28 otherwise is kept;
-						// every other day clears the date, e.g. 2023/02/15 is cleared too. For
-						// April, June, September and November only day 31 is cleared. Other months
-						// are never checked.
+						// In February a day past 29 in a leap year or past 28 otherwise clears the
+						// date. For April, June, September and November only day 31 is cleared.
+						// Other months are never checked.
 						switch (month) {
 						case 2:{if (remainder == 0) {
-								if ((day == 29))
+								if ((day <= 29))
 									return;
 							} else {
-								if (day == 28)
+								if (day <= 28)
 									return;
 							}
 							dateTextField.setText("");
@@ -111,11 +111,13 @@ public class ConfigDateTimeObject extends JPanel implements ConfigComponent{
  		dateTextField.addFocusListener(new java.awt.event.FocusAdapter() {
  					    public void focusLost(FocusEvent e) {
  						String str = dateTextField.getDateText();
+ 						if (str == null || str.indexOf(' ') >= 0)
+ 							return;
  						int index = str.indexOf("/",0);
  						if ((str.length() != 10) || (index == -1))
  							return;
  						int year = Integer.parseInt(str.substring(0, 4));
- 						int month = Integer.parseInt(str.substring(5, index));
+ 						int month = Integer.parseInt(str.substring(5, 7));
  						int remainder = year % 4;
  						int day;
  						if ((day = Integer.parseInt(str.substring(8, 10))) == 0)
@@ -125,10 +127,10 @@ public class ConfigDateTimeObject extends JPanel implements ConfigComponent{
  						}
  						switch (month) {
  						case 2:{if (remainder == 0) {
- 								if ((day == 29) )
+ 								if ((day <= 29) )
  									return;
  							} else {
- 								if (day == 28)
+ 								if (day <= 28)
  									return;
  							}
 							dateTextField.setText("");

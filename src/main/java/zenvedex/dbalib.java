@@ -213,6 +213,56 @@ public class dbalib
     return put(buf, 0, buf.length, dir) ? 0 : -1;
   }
 
+  /*
+   * sends a short mail through the SMTP server named by the section's DB_ERMSV ("host[:port]",
+   * port 25 by default) to the addresses of DB_ERMRV; 0 = sent
+   */
+  public int utMailTest(byte[] section, byte[] tool, byte[] brand, byte[] subject)
+  {
+    IniFile ini = new IniFile(configPath("dmconfig.ini".getBytes()), false);
+    String server = ini.getValue(str(section), "DB_ERMSV");
+    String to = ini.getValue(str(section), "DB_ERMRV");
+    if (server == null || to == null || server.trim().length() == 0 || to.trim().length() == 0) return -1;
+    server = server.replace("\"", "").trim();
+    int colon = server.lastIndexOf(':');
+    try (java.net.Socket s = new java.net.Socket()) {
+      s.connect(new java.net.InetSocketAddress(colon > 0 ? server.substring(0, colon) : server,
+          colon > 0 ? Integer.parseInt(server.substring(colon + 1).trim()) : 25), 10000);
+      s.setSoTimeout(10000);
+      java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream(), "US-ASCII"));
+      java.io.Writer out = new java.io.OutputStreamWriter(s.getOutputStream(), "US-ASCII");
+      Vector rcpt = split(to.replace("\"", ""), Pattern.compile("([^,;\\s]+)"));
+      StringBuffer cmds = new StringBuffer("HELO localhost\nMAIL FROM:<dbtools@localhost>\n");
+      for (int i = 0; i < rcpt.size(); i++) cmds.append("RCPT TO:<" + rcpt.elementAt(i) + ">\n");
+      if (!smtp(in, out, null, '2')) return 1;
+      String[] c = (cmds + "DATA").split("\n");
+      for (int i = 0; i < c.length; i++)
+        if (!smtp(in, out, c[i], i == c.length - 1 ? '3' : '2')) return 1;
+      String body = "Subject: " + str(subject) + "\r\nTo: " + to + "\r\n\r\n" + str(brand) + " from " + str(tool)
+          + " for database " + str(section) + ".\r\n.";
+      if (!smtp(in, out, body, '2')) return 1;
+      smtp(in, out, "QUIT", '2');
+      return 0;
+    } catch (Exception e) {
+      System.out.println("utMailTest: " + e);
+      return 1;
+    }
+  }
+
+  /* sends one line (none when null) and reads the reply; true when its code starts with ok */
+  private static boolean smtp(java.io.BufferedReader in, java.io.Writer out, String line, char ok) throws java.io.IOException
+  {
+    if (line != null) {
+      out.write(line + "\r\n");
+      out.flush();
+    }
+    String r;
+    do {
+      r = in.readLine();
+    } while (r != null && r.length() > 3 && r.charAt(3) == '-');
+    return r != null && r.length() > 0 && r.charAt(0) == ok;
+  }
+
   /* code set of the installation: 0 = ASCII (no other is installed here) */
   public int getLicLCode()
   {

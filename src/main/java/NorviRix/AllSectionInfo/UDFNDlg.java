@@ -275,7 +275,7 @@ public class UDFNDlg extends JDialog {
         }
         UDFNRowInfo newRow = null;
         // On Windows the offset column is stored as an empty string; elsewhere the offset field's
-        // value is stored, and it is "0" unless the user changed it.
+        // text is stored: "" (no offset) unless a /dev/ path enabled the field, which starts at "0".
         if (GuiUt.isWindows()) {
           newRow = new UDFNRowInfo(logName_TextField.getText(),
                                    phyName_TextField.getText(), "",
@@ -283,7 +283,7 @@ public class UDFNDlg extends JDialog {
         } else {
           newRow = new UDFNRowInfo(logName_TextField.getText(),
                                    phyName_TextField.getText(),
-                                   offset_TextField.getValue().toString(), 
+                                   offset_TextField.getText(), 
                                    pageSize_TextField.
                                    getStringValue());
         }

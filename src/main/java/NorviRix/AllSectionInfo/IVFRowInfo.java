@@ -1,0 +1,10 @@
+package NorviRix.AllSectionInfo;
+
+/** A row of the IVF path table: logical name and physical path. */
+public class IVFRowInfo {
+	String[] cells;
+
+	public IVFRowInfo(String logName, String phyName) {
+		cells = new String[] {logName, phyName};
+	}
+}

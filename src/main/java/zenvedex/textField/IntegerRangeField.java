@@ -1,0 +1,80 @@
+package zenvedex.textField;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.PlainDocument;
+
+/**
+ * Integer input kept inside a range: a number typed outside it is set to the nearest bound when
+ * the field loses focus. The value is null while the field is empty.
+ */
+public class IntegerRangeField extends DbaTextField {
+    private int max;
+    private int min;
+    private boolean dbbkful = false;
+
+    /** No upper bound. */
+    public IntegerRangeField(int min) {
+        this(Integer.MAX_VALUE, min);
+    }
+
+    public IntegerRangeField(int max, int min) {
+        super(0);
+        this.max = max;
+        this.min = min;
+        final int len = Integer.toString(max).length();
+        setDocument(new PlainDocument() {
+            public void insertString(int offs, String s, AttributeSet a) throws BadLocationException {
+                if (s != null && s.matches("[0-9]*") && getLength() + s.length() <= len)
+                    super.insertString(offs, s, a);
+            }
+        });
+        addFocusListener(new FocusAdapter() {
+            public void focusLost(FocusEvent e) {
+                Integer v = getValue();
+                if (v != null && !(dbbkful && v.intValue() == 0))
+                    setValue(Math.max(IntegerRangeField.this.min, Math.min(IntegerRangeField.this.max, v.intValue())));
+            }
+        });
+    }
+
+    /** Note the order: min, max, then the value shown at the start. */
+    public IntegerRangeField(int min, int max, int value) {
+        this(max, min);
+        setValue(value);
+    }
+
+    /** Same order as the two-number constructor; the flag is passed as false and changes nothing. */
+    public IntegerRangeField(int max, int min, boolean b) {
+        this(max, min);
+    }
+
+    /** With the flag on, 0 is also kept (0 switches the setting off). */
+    public void setDbbkful(boolean flag) {
+        dbbkful = flag;
+    }
+
+    public Integer getValue() {
+        try {
+            return isEmpty() ? null : Integer.valueOf(getText());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public String getStringValue() {
+        Integer v = getValue();
+        return v == null ? null : v.toString();
+    }
+
+    public void setValue(String value) {
+        setText(value);
+    }
+
+    public void setValue(int value) {
+        setText(Integer.toString(value));
+    }
+}
