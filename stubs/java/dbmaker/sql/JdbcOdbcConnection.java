@@ -47,6 +47,9 @@ public class JdbcOdbcConnection extends JdbcConnection {
         }
     }
 
+    /** On-line full or incremental backup of this database (a ZenveDexDef type), see Backup; returns its id. */
+    public int backup(int type) throws SQLException { return Backup.backup(null, this, type); }
+
     public void close() throws SQLException {
         if ("TERMINATE_DB".equals(System.getProperty("DM_DISCONNECT_MODE")) && !isClosed()) {
             try (Statement s = super.createStatement()) {
