@@ -5,8 +5,8 @@
  *
  * Restore session
  *  cistart(h, db, user, secid, ENG_BEG_ROV, bkid, err): reads DB_DBDIR, DB_BKDIR (first item, else
- *    <DB_DBDIR>/backup) and DB_RTIME of the section in <dmconfig.dir>/dmconfig.ini and the history
- *    <bkdir>/dmBackup.his. The database's current files are compared (size and CRC-32) with each
+ *    <DB_DBDIR>/backup) and DB_RTIME of the section (through dbmaker.sql.Backup.restoreInfo) and
+ *    the history <bkdir>/dmBackup.his. The database's current files are compared (size and CRC-32) with each
  *    full backup of the database, newest first; the one they equal is the starting point. When no
  *    full backup matches, the files are taken as the live database at its last backup. bkid gets
  *    the backup id reached. 0x51E when the restore time is earlier than the matched full backup.
@@ -120,47 +120,25 @@ static int split(char *s, char **f, int max)
   return n;
 }
 
-static void prop(JNIEnv *e, const char *name, char *out, int n)
+/* database folder, backup folder and DB_RTIME of a section (dmconfig.ini is read on the Java
+   side, by dbmaker.sql.Backup.restoreInfo); 0 = the section has a DB_DBDIR */
+static int section_dirs(JNIEnv *e, const char *sec, char out[3][1024])
 {
-  jclass c = (*e)->FindClass(e, "java/lang/System");
-  jmethodID m = (*e)->GetStaticMethodID(e, c, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
-  jstring s = (*e)->CallStaticObjectMethod(e, c, m, (*e)->NewStringUTF(e, name));
-  out[0] = 0;
-  if (s) {
+  jclass c = (*e)->FindClass(e, "dbmaker/sql/Backup");
+  jmethodID m = c ? (*e)->GetStaticMethodID(e, c, "restoreInfo", "(Ljava/lang/String;)[Ljava/lang/String;") : NULL;
+  jobjectArray a = m ? (*e)->CallStaticObjectMethod(e, c, m, (*e)->NewStringUTF(e, sec)) : NULL;
+  if ((*e)->ExceptionCheck(e)) {
+    (*e)->ExceptionClear(e);
+    return -1;
+  }
+  if (!a) return -1;
+  for (int i = 0; i < 3; i++) {
+    jstring s = (*e)->GetObjectArrayElement(e, a, i);
     const char *u = (*e)->GetStringUTFChars(e, s, 0);
-    snprintf(out, n, "%s", u);
+    snprintf(out[i], 1024, "%s", u);
     (*e)->ReleaseStringUTFChars(e, s, u);
   }
-}
-
-/* value of key in [section] of dmconfig.ini, enclosing quotes removed; first = first list item */
-static int ini_get(JNIEnv *e, const char *sec, const char *key, char *out, int n, int first)
-{
-  char dir[1024], path[1100], line[LINE];
-  int in = 0, rc = -1;
-  prop(e, "dmconfig.dir", dir, sizeof dir);
-  if (!*dir) prop(e, "user.dir", dir, sizeof dir);
-  snprintf(path, sizeof path, "%s/dmconfig.ini", dir);
-  FILE *f = fopen(path, "r");
-  if (!f) return -1;
-  while (rc && fgets(line, sizeof line, f)) {
-    char *s = trim(line), *eq;
-    if (*s == '[') {
-      char *r = strchr(s, ']');
-      if (r) *r = 0;
-      in = strcasecmp(trim(s + 1), sec) == 0;
-    } else if (in && *s != ';' && *s != '#' && (eq = strchr(s, '='))) {
-      *eq = 0;
-      if (strcasecmp(trim(s), key)) continue;
-      char *v = trim(eq + 1);
-      if (*v == '"') { v++; v[strcspn(v, "\"")] = 0; }
-      else if (first) v[strcspn(v, ", \t")] = 0;
-      snprintf(out, n, "%s", v);
-      rc = *out ? 0 : -1;
-    }
-  }
-  fclose(f);
-  return rc;
+  return 0;
 }
 
 static unsigned long crc_file(const char *path, long *size)
@@ -322,7 +300,7 @@ static int apply(JNIEnv *e, jbyteArray err, sess_t *s, const char *path)
 JNIEXPORT jint JNICALL Java_zenvedex_svrmgrlib_cistart(JNIEnv *e, jobject o, jlongArray con, jbyteArray dbn,
     jbyteArray usr, jintArray off, jint mode, jintArray bkid, jbyteArray err)
 {
-  char dbdir[1024], bkdir[1100], path[1200];
+  char dirs[3][1024], path[1100];
   sess_t *s = calloc(1, sizeof *s);
   getstr(e, dbn, s->db, sizeof s->db);
   int rc = 1;
@@ -330,13 +308,12 @@ JNIEXPORT jint JNICALL Java_zenvedex_svrmgrlib_cistart(JNIEnv *e, jobject o, jlo
     rc = fail(e, err, 1, "roll-forward start mode %d not supported", mode);
     goto out;
   }
-  if (ini_get(e, s->db, "DB_DBDIR", dbdir, sizeof dbdir, 0)) {
+  if (section_dirs(e, s->db, dirs)) {
     rc = fail(e, err, 1, "no DB_DBDIR for database %s in dmconfig.ini", s->db);
     goto out;
   }
-  if (ini_get(e, s->db, "DB_BKDIR", bkdir, sizeof bkdir, 1)) snprintf(bkdir, sizeof bkdir, "%s/backup", dbdir);
-  if (ini_get(e, s->db, "DB_RTIME", s->rtime, sizeof s->rtime, 0)) s->rtime[0] = 0;
-  snprintf(path, sizeof path, "%s/dmBackup.his", bkdir);
+  snprintf(s->rtime, sizeof s->rtime, "%s", dirs[2]);
+  snprintf(path, sizeof path, "%s/dmBackup.his", dirs[1]);
   if (his_load(s, path)) {
     rc = fail(e, err, 2, "cannot open backup history %s", path);
     goto out;
@@ -676,13 +653,14 @@ JNIEXPORT jint JNICALL Java_zenvedex_svrmgrlib_utGetTapeError(JNIEnv *e, jobject
 
 JNIEXPORT jint JNICALL Java_zenvedex_svrmgrlib_utDbRename(JNIEnv *e, jobject o, jbyteArray oldn, jbyteArray newn)
 {
-  char from[256], to[256], dir[1024], a[1400], b[1400];
+  char from[256], to[256], dirs[3][1024], a[1400], b[1400];
   struct stat st;
   getstr(e, oldn, from, sizeof from);
   getstr(e, newn, to, sizeof to);
   size_t k = strlen(from);
   if (!k || !*to) return 1;
-  if (ini_get(e, from, "DB_DBDIR", dir, sizeof dir, 0) && ini_get(e, to, "DB_DBDIR", dir, sizeof dir, 0)) return 1;
+  if (section_dirs(e, from, dirs) && section_dirs(e, to, dirs)) return 1;
+  const char *dir = dirs[0];
   DIR *d = opendir(dir);
   if (!d) return 2;
   int n = 0;

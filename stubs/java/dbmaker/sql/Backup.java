@@ -65,8 +65,7 @@ public class Backup
     if (s == null || s[0].isEmpty()) throw new SQLException("no DB_DBDIR for " + section + " in dmconfig.ini");
     File dbdir = new File(JdbcOdbcDriver.dbPath(section, s[0])).getParentFile();
     if (con != null) for (int i = 1; i < 4; i++) s[i] = option(con, new String[] {"bkdir", "fodir", "bkfom"}[i - 1]);
-    Matcher dir = Pattern.compile("\"([^\"]*)\"|([^,\\s]+)").matcher(s[1]);
-    File bkdir = dir.find() ? new File(dir.group(1) != null ? dir.group(1) : dir.group(2)) : new File(dbdir, "backup");
+    File bkdir = backupDir(s[1], dbdir);
     String fodir = s[2].isEmpty() ? new File(dbdir, "fo").getPath() : s[2], bkfom = s[3];
     if (type >= ZenveDexDef.INCREMENTAL_BACKUP && con instanceof JdbcOdbcConnection && ((JdbcOdbcConnection)con).getOptionInt(1120) == 0)
       throw new SQLException("an incremental backup needs backup mode (option 1120) on");
@@ -129,6 +128,25 @@ public class Backup
     }
     Files.write(his.toPath(), rec.toString().getBytes(), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
     return id;
+  }
+
+  /** the first folder of a backup-directory list, else <dbdir>/backup */
+  private static File backupDir(String list, File dbdir)
+  {
+    Matcher dir = Pattern.compile("\"([^\"]*)\"|([^,\\s]+)").matcher(list);
+    return dir.find() ? new File(dir.group(1) != null ? dir.group(1) : dir.group(2)) : new File(dbdir, "backup");
+  }
+
+  /**
+   * The database folder, backup folder and DB_RTIME of a section, as the restore session in
+   * stubs/native/dmjsvrut.c reads them; null when the section has no DB_DBDIR.
+   */
+  static String[] restoreInfo(String section)
+  {
+    String[] s = JdbcOdbcDriver.section(section, "DB_DBDIR", "DB_BKDIR", "DB_RTIME");
+    if (s == null || s[0].isEmpty()) return null;
+    File dbdir = new File(JdbcOdbcDriver.dbPath(section, s[0])).getParentFile();
+    return new String[] {dbdir.getPath(), backupDir(s[1], dbdir).getPath(), s[2]};
   }
 
   /** database file -> file holding its content now (a temporary copy when on-line) */
