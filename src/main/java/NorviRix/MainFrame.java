@@ -81,7 +81,7 @@ public class MainFrame extends JFrame implements LocaleChangeListener {
   }
 
   public static boolean isWindows() {
-    return System.getProperty("file.separator").equals("\\");
+    return GuiUt.isWindows();
   }
 
   private void jbInit() throws Exception {

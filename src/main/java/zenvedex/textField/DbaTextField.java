@@ -9,14 +9,24 @@ import javax.swing.text.PlainDocument;
 public abstract class DbaTextField extends JTextField {
     private String initValue = "";
 
-    protected DbaTextField(final int maxLen) {
-        if (maxLen > 0)
-            setDocument(new PlainDocument() {
-                public void insertString(int offs, String s, AttributeSet a) throws BadLocationException {
-                    if (s != null && getLength() + s.length() <= maxLen)
-                        super.insertString(offs, s, a);
-                }
-            });
+    protected DbaTextField(int maxLen) {
+        this(maxLen, null);
+    }
+
+    /** At most maxLen characters (0: no limit), each insert matching allowed (null: any text). */
+    protected DbaTextField(int maxLen, String allowed) {
+        if (maxLen > 0 || allowed != null)
+            setDocument(limited(maxLen, allowed));
+    }
+
+    static PlainDocument limited(final int maxLen, final String allowed) {
+        return new PlainDocument() {
+            public void insertString(int offs, String s, AttributeSet a) throws BadLocationException {
+                if (s != null && (allowed == null || s.matches(allowed))
+                        && (maxLen <= 0 || getLength() + s.length() <= maxLen))
+                    super.insertString(offs, s, a);
+            }
+        };
     }
 
     /** The value the field holds, in the Java type of its SQL type. */

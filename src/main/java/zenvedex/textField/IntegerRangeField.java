@@ -3,10 +3,6 @@ package zenvedex.textField;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-import javax.swing.text.AttributeSet;
-import javax.swing.text.BadLocationException;
-import javax.swing.text.PlainDocument;
-
 /**
  * Integer input kept inside a range: a number typed outside it is set to the nearest bound when
  * the field loses focus. The value is null while the field is empty.
@@ -22,16 +18,9 @@ public class IntegerRangeField extends DbaTextField {
     }
 
     public IntegerRangeField(int max, int min) {
-        super(0);
+        super(Integer.toString(max).length(), "[0-9]*");
         this.max = max;
         this.min = min;
-        final int len = Integer.toString(max).length();
-        setDocument(new PlainDocument() {
-            public void insertString(int offs, String s, AttributeSet a) throws BadLocationException {
-                if (s != null && s.matches("[0-9]*") && getLength() + s.length() <= len)
-                    super.insertString(offs, s, a);
-            }
-        });
         addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) {
                 Integer v = getValue();
