@@ -9,7 +9,6 @@ import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.*;
@@ -60,7 +59,7 @@ public class Backup
   {
     if ((type == ZenveDexDef.OFFLINE_FULL_BACKUP) != (con == null))
       throw new SQLException(con == null ? "the database is not running" : "an off-line backup needs the database stopped");
-    if (con != null && section == null) section = new File(option(con, null)).getName();
+    if (con != null && section == null) section = SysCatalog.database(con).getName();
     String[] s = JdbcOdbcDriver.section(section, "DB_DBDIR", "DB_BKDIR", "DB_FODIR", "DB_BKFOM");
     if (s == null || s[0].isEmpty()) throw new SQLException("no DB_DBDIR for " + section + " in dmconfig.ini");
     File dbdir = new File(JdbcOdbcDriver.dbPath(section, s[0])).getParentFile();
@@ -192,15 +191,11 @@ public class Backup
     return m;
   }
 
-  /** a run-time option of the connection's database (GETSYSTEMOPTION); name null: its H2 file */
+  /** a run-time option of the connection's database, "" when unset */
   private static String option(Connection con, String name) throws SQLException
   {
-    try (PreparedStatement p = con.prepareStatement(name == null ? "CALL DATABASE_PATH()" : "CALL SYSTEM.GETSYSTEMOPTION(?)")) {
-      if (name != null) p.setString(1, name);
-      ResultSet r = p.executeQuery();
-      r.next();
-      return r.getString(1) == null ? "" : r.getString(1).trim();
-    }
+    String v = SysCatalog.getSystemOption(con, name);
+    return v == null ? "" : v.trim();
   }
 
   private static String name(String section, int id, String file)

@@ -66,7 +66,8 @@ public class SysCatalog {
         }
     }
 
-    private static File database(Connection c) throws SQLException {
+    /** The H2 database file (without suffix) of the connection. */
+    static File database(Connection c) throws SQLException {
         try (Statement st = c.createStatement(); ResultSet r = st.executeQuery("CALL DATABASE_PATH()")) {
             r.next();
             return new File(r.getString(1));
