@@ -28,18 +28,13 @@ public class BackupRestoreTest
   public void setUp() throws Exception
   {
     dir = tmp.getRoot();
-    db = new File(dir, "db");
-    db.mkdirs();
-    his = new File(db, "backup/dmBackup.his");
-    System.setProperty("dmconfig.dir", dir.getPath());
-    ini("");
     System.clearProperty("DM_DISCONNECT_MODE");
-    System.setProperty("DM_CONNECT_MODE", "CREATE_DB");
-    Class.forName("dbmaker.sql.JdbcOdbcDriver");
+    db = DravazaCommonDatabaseConnectionTest.createDB(tmp);
+    his = new File(db, "backup/dmBackup.his");
+    System.setProperty("DM_CONNECT_MODE", "START_DB");
     try (Connection c = connect()) {
       c.createStatement().execute("create table T(A int)");
     }
-    System.setProperty("DM_CONNECT_MODE", "START_DB");
   }
 
   private void ini(String more) throws Exception

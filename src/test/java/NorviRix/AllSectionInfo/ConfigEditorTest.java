@@ -6,7 +6,6 @@ import NorviRix.ConfigDateTimeObject;
 import NorviRix.MainDlg;
 import NorviRix.MainFrame;
 
-import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.BufferedReader;
@@ -18,11 +17,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Locale;
-import java.util.function.Consumer;
 
 import javax.help.CSH;
 import javax.swing.JCheckBox;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,24 +76,6 @@ public class ConfigEditorTest {
     return f.get(o);
   }
 
-  /** Runs the action on the event thread once a dialog of that type shows. */
-  static <T extends Window> void whenShown(final Class<T> type, final Consumer<T> action) {
-    new Thread(() -> {
-      for (int i = 0; i < 200; i++) {
-        for (Window w : Window.getWindows())
-          if (type.isInstance(w) && w.isShowing()) {
-            SwingUtilities.invokeLater(() -> action.accept(type.cast(w)));
-            return;
-          }
-        try {
-          Thread.sleep(50);
-        } catch (InterruptedException e) {
-          return;
-        }
-      }
-    }).start();
-  }
-
   @Test
   public void startListsTheSectionsAndLoadsTheChosenOne() throws Exception {
     Class.forName("norvirix").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
@@ -138,7 +117,7 @@ public class ConfigEditorTest {
   @Test
   public void backupDirectoriesEditedInTheirDialogAreSaved() throws Exception {
     openSales();
-    whenShown(BkDirDlg.class, d -> {
+    DialogAnswerer.whenShown(BkDirDlg.class, d -> {
       d.model.setValueAt("/bk/a", 0, 0);
       d.model.setValueAt("7", 0, 1);
       d.model.setValueAt("/bk/b", 1, 0);
@@ -158,7 +137,7 @@ public class ConfigEditorTest {
   @Test
   public void userFilesAndIvfPathsAreAddedRemovedAndSaved() throws Exception {
     openSales();
-    whenShown(UDFNDlg.class, d -> {
+    DialogAnswerer.whenShown(UDFNDlg.class, d -> {
       try {
         ((CharField) field(d, "logName_TextField")).setText("NEWUDF");
         ((NorviRix.ConfigFilePathField) field(d, "phyName_TextField")).setText("/x/new.udf");
@@ -169,7 +148,7 @@ public class ConfigEditorTest {
       d.ok_Button_actionPerformed(null);
     });
     form.newButton_actionPerformed(null);
-    whenShown(IVFDlg.class, d -> {
+    DialogAnswerer.whenShown(IVFDlg.class, d -> {
       try {
         ((CharField) field(d, "logName_TextField")).setText("IVF2");
         ((NorviRix.ConfigFilePathField) field(d, "phyName_TextField")).setText("/x/ivf2");
