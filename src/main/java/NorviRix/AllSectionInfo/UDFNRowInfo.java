@@ -3,9 +3,7 @@ package NorviRix.AllSectionInfo;
 import zenvedex.Logical_file;
 
 /** A row of the user-defined file table: logical name, physical file, raw device offset ("" = none), pages. */
-public class UDFNRowInfo {
-	String[] cells;
-
+public class UDFNRowInfo extends TextRowsTableCols.Row {
 	public UDFNRowInfo(String logName, String phyName, String offset, String pageSize) {
 		cells = new String[] {logName, phyName, offset == null ? "" : offset, pageSize == null ? "" : pageSize};
 	}
