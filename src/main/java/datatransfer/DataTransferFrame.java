@@ -390,9 +390,7 @@ public class DataTransferFrame extends JFrame implements LocaleChangeListener
 		Import_ODBC_Button.resetImageIcon(DBAImageResource.getResource(this.getClass(),imagepath+"import_from_odbc_in.gif"),
 		                                    DBAImageResource.getResource(this.getClass(),imagepath+"import_from_odbc_out.gif"));
 		
-		// Uses the "Data_transfer" key, while jbInit uses "Data_transfer_tool", so the title text
-		// may change after a locale switch.
-		setTitle(res.getString("Data_transfer"));
+		setTitle(res.getString("Data_transfer_tool"));
 
 		menubar.localeChanged(e);
     }

@@ -68,6 +68,26 @@ public class JdbcOdbcConnection extends JdbcConnection {
         super.close();
     }
 
+    /** H2's, but getTables answers from SYSTABLE with the host's table types (TABLE, VIEW, SYSTEM TABLE, SYSTEM VIEW); it takes no type filter. */
+    public DatabaseMetaData getMetaData() throws SQLException {
+        DatabaseMetaData md = super.getMetaData();
+        return (DatabaseMetaData) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {DatabaseMetaData.class}, (p, m, a) -> {
+            if (!m.getName().equals("getTables")) {
+                try {
+                    return m.invoke(md, a);
+                } catch (java.lang.reflect.InvocationTargetException e) {
+                    throw e.getCause();
+                }
+            }
+            PreparedStatement s = super.prepareStatement("SELECT CAST(NULL AS VARCHAR) TABLE_CAT, TABLE_OWNER TABLE_SCHEM, TABLE_NAME, TABLE_TYPE,"
+                + " CAST(NULL AS VARCHAR) REMARKS FROM SYSTEM.SYSTABLE WHERE TABLE_OWNER LIKE ? AND TABLE_NAME LIKE ? ORDER BY 4, 2, 3");
+            s.setString(1, a[1] == null ? "%" : (String) a[1]);
+            s.setString(2, a[2] == null ? "%" : (String) a[2]);
+            s.closeOnCompletion();
+            return s.executeQuery();
+        });
+    }
+
     PreparedStatement h2Prepare(String sql, int type, int concurrency) throws SQLException {
         return super.prepareStatement(sql, type, concurrency);
     }

@@ -267,6 +267,7 @@ public class ReplaceTag extends AbstractWizardPanel
     // The flags start at zero and each selected option ORs in its bit. The matching name is
     // appended to optionStr, separated by ';'.
     format.flags=0L;
+    exx.optionStr = "";
     
     if (!exx.asElement)
     {
@@ -392,8 +393,7 @@ public class ReplaceTag extends AbstractWizardPanel
     if (costomizedTableTagName_TextField.getText().trim().length() != 0)
       exx.objectStr += "#" + costomizedTableTagName_TextField.getText().trim();
     
-    if (costomizedRootTagName_TextField.getText().trim().length() != 0)
-      exx.db_tag = costomizedRootTagName_TextField.getText().trim();
+    exx.db_tag = new String(format.rowsettag);
     
     System.out.println(
             new StringBuffer()

@@ -241,7 +241,7 @@ public class ChooseSource extends AbstractWizardPanel {
 		// A changed source name or user ID invalidates the cached DestinationDB page and any open
 		// source connection, so both are rebuilt below.
 		if (!(odbcdlg.sourceDbName
-				.equals(odbcCombo.getSelectedObjects().toString()))
+				.equals(odbcCombo.getSelectedItem().toString().trim()))
 				|| !(odbcdlg.sourceUserID.equals(userName_Field.getText()))) {
 			next1 = null;
 			// if connected, disconnect it
@@ -347,7 +347,7 @@ public class ChooseSource extends AbstractWizardPanel {
 
 	public void back_Button_actionPerformed(ActionEvent e) {
 		odbcdlg.setTitle(new StringBuffer().append(res.getString("Frame_title"))
-				.append(" - ").append("Page_title_Welcome_to_ImportOdbc")
+				.append(" - ").append(res.getString("Page_title_Welcome_to_ImportOdbc"))
 				.toString());
 		odbcdlg.Next(previous);
 	}

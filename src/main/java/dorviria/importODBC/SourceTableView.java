@@ -746,13 +746,13 @@ public class SourceTableView extends AbstractWizardPanel
               if(cmt.select_TextPane.getText().trim().length()!=0)
               {
                 xmlString = "";
-                xmlString="<SELECT_SQL>"+cmt.select_TextPane.getText().trim()+"</SELECT_SQL>\n";
+                xmlString="<SELECT_SQL>"+odbcDialog.xmlText(cmt.select_TextPane.getText().trim())+"</SELECT_SQL>\n";
                 odbcdlg.WriteFileContent(fw,12,xmlString);
               }
               if(cmt.insert_TextPane.getText().trim().length()!=0)
               {
                 xmlString = "";
-                xmlString="<INSERT_SQL>"+cmt.insert_TextPane.getText().trim()+"</INSERT_SQL>\n";
+                xmlString="<INSERT_SQL>"+odbcDialog.xmlText(cmt.insert_TextPane.getText().trim())+"</INSERT_SQL>\n";
                 odbcdlg.WriteFileContent(fw,12,xmlString);
               }
               xmlString = "";

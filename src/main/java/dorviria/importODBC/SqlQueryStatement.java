@@ -276,7 +276,7 @@ public class SqlQueryStatement extends AbstractWizardPanel {
 				cmt.create_RadioButton.setEnabled(true);
 				cmt.delete_RadioButton.setEnabled(false);
 				cmt.append_RadioButton.setEnabled(false);
-				cmt.append_RadioButton.setEnabled(false);
+				cmt.replace_RadioButton.setEnabled(false);
 				cmt.radioButtonValue = 1;
 			}
 			else if( table_action.equalsIgnoreCase("delete") ){
@@ -284,7 +284,7 @@ public class SqlQueryStatement extends AbstractWizardPanel {
 				cmt.delete_RadioButton.setEnabled(true);
 				cmt.create_RadioButton.setEnabled(false);
 				cmt.append_RadioButton.setEnabled(true);
-				cmt.append_RadioButton.setEnabled(true);
+				cmt.replace_RadioButton.setEnabled(true);
 				cmt.radioButtonValue = 2;
 			}
 			else if( table_action.equalsIgnoreCase("append") ){
@@ -292,12 +292,12 @@ public class SqlQueryStatement extends AbstractWizardPanel {
 				cmt.append_RadioButton.setEnabled(true);
 				cmt.create_RadioButton.setEnabled(false);
 				cmt.delete_RadioButton.setEnabled(true);
-				cmt.append_RadioButton.setEnabled(true);
+				cmt.replace_RadioButton.setEnabled(true);
 				cmt.radioButtonValue = 3;
 			}
 			else if( table_action.equalsIgnoreCase("replace") ){
-				cmt.append_RadioButton.setSelected(true);
-				cmt.append_RadioButton.setEnabled(true);
+				cmt.replace_RadioButton.setSelected(true);
+				cmt.replace_RadioButton.setEnabled(true);
 				cmt.create_RadioButton.setEnabled(false);
 				cmt.delete_RadioButton.setEnabled(true);
 				cmt.append_RadioButton.setEnabled(true);
@@ -309,7 +309,7 @@ public class SqlQueryStatement extends AbstractWizardPanel {
 					cmt.create_RadioButton.setEnabled(true);
 					cmt.delete_RadioButton.setEnabled(false);
 					cmt.append_RadioButton.setEnabled(false);
-					cmt.append_RadioButton.setEnabled(false);
+					cmt.replace_RadioButton.setEnabled(false);
 					cmt.radioButtonValue = 1;
 				}
 				else{
@@ -317,7 +317,7 @@ public class SqlQueryStatement extends AbstractWizardPanel {
 					cmt.append_RadioButton.setEnabled(true);
 					cmt.create_RadioButton.setEnabled(false);
 					cmt.delete_RadioButton.setEnabled(true);
-					cmt.append_RadioButton.setEnabled(true);
+					cmt.replace_RadioButton.setEnabled(true);
 					cmt.radioButtonValue = 3;
 				}
 			}
@@ -698,7 +698,7 @@ public class SqlQueryStatement extends AbstractWizardPanel {
 					//Write TABLE_TRANSFER element ...
 					odbcdlg.WriteFileContent(fw, 4, xmlString);
 					xmlString = "";
-					xmlString = "<SOURCE>" + sqo.queryData + "</SOURCE>\n";
+					xmlString = "<SOURCE>" + odbcDialog.xmlText(sqo.queryData) + "</SOURCE>\n";
 					//Write SOURCE element ...
 					odbcdlg.WriteFileContent(fw, 8, xmlString);
 					xmlString = "";
@@ -761,13 +761,13 @@ public class SqlQueryStatement extends AbstractWizardPanel {
 						odbcdlg.WriteFileContent(fw, 8, xmlString);
 						if( cmt.select_TextPane.getText().trim().length()!=0 ){
 							xmlString = "";
-							xmlString = "<SELECT_SQL>" +  cmt.select_TextPane.getText().trim() + "</SELECT_SQL>\n";
+							xmlString = "<SELECT_SQL>" +  odbcDialog.xmlText(cmt.select_TextPane.getText().trim()) + "</SELECT_SQL>\n";
 							//Write SELECT_SQL element ...
 							odbcdlg.WriteFileContent(fw, 12, xmlString);
 						}
 						if( cmt.insert_TextPane.getText().trim().length()!=0 ){
 							xmlString = "";
-							xmlString = "<INSERT_SQL>" +  cmt.insert_TextPane.getText().trim() + "</INSERT_SQL>\n";
+							xmlString = "<INSERT_SQL>" +  odbcDialog.xmlText(cmt.insert_TextPane.getText().trim()) + "</INSERT_SQL>\n";
 							//Write INSERT_SQL element ...
 							odbcdlg.WriteFileContent(fw, 12, xmlString);
 						}
@@ -790,7 +790,7 @@ public class SqlQueryStatement extends AbstractWizardPanel {
 				// closed. An IOException shows its message instead.
 				fw.close();
 
-				GuiUt.showInformationDlg(odbcdlg, "Save "+fileName+"  "+res.getString("successfully"));
+				GuiUt.showInformationDlg(odbcdlg, res.getString("Save")+" "+fileName+"  "+res.getString("successfully"));
 			}//End try...
 			catch(IOException ioe){
 				GuiUt.showErrorDlg(odbcdlg, ioe.getMessage(), null);

@@ -526,7 +526,7 @@ public class TransferSetting extends AbstractWizardPanel
 			{
 				if(tableSchema_Table.getValueAt(0,1).toString().trim().length()!=0)
 				{
-					columnNames[j++] = tableSchema_Table.getValueAt(0,1).toString().trim();
+					columnNames[j++] = tableSchema_Table.getValueAt(0,0).toString().trim();
 				}
 				else
 				{
@@ -539,7 +539,7 @@ public class TransferSetting extends AbstractWizardPanel
 			{
 				if(tableSchema_Table.getValueAt(0,1).toString().trim().length()!=0)
 				{
-					columnNames[j++] = tableSchema_Table.getValueAt(0,1).toString().trim();
+					columnNames[j++] = tableSchema_Table.getValueAt(0,0).toString().trim();
 				}
 				insertStr = new StringBuffer(insertStr).append("?)").toString();
 				ins_elementCount++;
@@ -986,7 +986,7 @@ public class TransferSetting extends AbstractWizardPanel
 	    else
 	    {
 	    	TableInfoObject tio = (TableInfoObject)tableCombo.getSelectedItem();
-	      	createStr = new StringBuffer("create table \"").append(escapeIdentifier(tio.getName())).append("\" (").toString();
+	      	createStr = new StringBuffer("create table ").append(tio).append(" (").toString();
 	    }
 	    int rowCount = tableSchema_Table.getRowCount();
 	    String cName,type,size,scale,nullable;

@@ -22,4 +22,14 @@ public class DbaTable extends JTable {
         if (row >= 0 && row < getRowCount())
             setRowSelectionInterval(row, row);
     }
+
+    /** Column col is edited in the integer field; the cell keeps the text. */
+    public void setUpIntegerEditorStr(int col, zenvedex.textField.IntegerField field) {
+        getColumnModel().getColumn(col).setCellEditor(new javax.swing.DefaultCellEditor(field));
+    }
+
+    /** Column col is edited in the small integer field; the cell keeps the text. */
+    public void setUpShortEditorStr(int col, zenvedex.textField.SmallintField field) {
+        getColumnModel().getColumn(col).setCellEditor(new javax.swing.DefaultCellEditor(field));
+    }
 }
