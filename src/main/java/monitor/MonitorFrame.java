@@ -54,7 +54,7 @@ public class MonitorFrame extends JFrame implements LocaleChangeListener {
 	static MonitorFrame frame = null;
 
 	private DefaultComboBoxModel dcm = null;
-	private DbaToggleButton Stop_Button = new DbaToggleButton(res.getString("Pause"), 'U', new ReflectionAction(this, "Stop_Button_actionPerformed"), DBAImageResource.getResource(getClass(), "/monitorimages/stop.gif"));
+	DbaToggleButton Stop_Button = new DbaToggleButton(res.getString("Pause"), 'U', new ReflectionAction(this, "Stop_Button_actionPerformed"), DBAImageResource.getResource(getClass(), "/monitorimages/stop.gif"));
 	private DbaButton Properties_Button = new DbaButton(new Dimension(110, 24), false,
 	                        res.getString("Properties"), 'P', DBAImageResource.getResource(getClass(), "/monitorimages/porperties.gif"),
 	                        new ReflectionAction(this, "Properties_Button_actionPerformed"));
@@ -271,6 +271,7 @@ public class MonitorFrame extends JFrame implements LocaleChangeListener {
 			} catch (Exception ee) {
 				ee.printStackTrace();
 			}
+			this.Disconnect_MenuItem_actionPerformed(null);
 			System.exit(0);
 		}
 		super.processWindowEvent(e);
@@ -508,6 +509,8 @@ public class MonitorFrame extends JFrame implements LocaleChangeListener {
 			}
 			this.dcm = new DefaultComboBoxModel(v);
 			this.frame.RangeComboBox.setModel(dcm);
+			// a new model fires no action: the range follows its first entry
+			RangeComboBox_actionPerformed(null);
 			DbaObject.close(rs);
 			DbaObject.close(stmt);
 
@@ -732,8 +735,8 @@ public class MonitorFrame extends JFrame implements LocaleChangeListener {
 		if (MonitorFrame.frame.px.outputFileCount > 0) {
 			int fileCount = MonitorFrame.frame.px.outputFileCount;
 
-			// The loop only sets sFile and dFile on each pass. Only the last pair, Message.log to
-			// Message0.log, is actually copied.
+			// Each older log moves up one number, the oldest first, then Message.log becomes
+			// Message0.log.
 			for (int i = fileCount; i >= 0; i--) {
 				if (i > 0) {
 					sFile = new File(path + "Message" + (i - 1) + ".log");
@@ -742,13 +745,13 @@ public class MonitorFrame extends JFrame implements LocaleChangeListener {
 					sFile = new File(path + "Message.log");
 					dFile = new File(path + "Message" + (i) + ".log");
 				}
+				this.copyFile(sFile, dFile);
 			}
 		} else {
 			sFile = new File(path + "Message.log");
 			dFile = new File(path + "Message0.log");
+			this.copyFile(sFile, dFile);
 		}
-
-		this.copyFile(sFile, dFile);
 
 		sFile = null;
 		dFile = null;

@@ -40,14 +40,15 @@ public class JdbcOdbcDriver implements Driver {
         if (mode.equals("CREATE_DB")) SysCatalog.create(db, path, s[5]);
         boolean remote = !mode.equals("CREATE_DB") && !s[1].isEmpty()
                 && "CLIENT_SERVER".equals(System.getProperty("DM_DRIVER_MODE"));
-        String h2 = "jdbc:h2:file:" + path + ";IFEXISTS=TRUE";
+        // every session names the history daemon, which counts the statements the engine runs
+        String h2 = "jdbc:h2:file:" + path + ";IFEXISTS=TRUE" + SysHistory.DAEMON;
         if (remote) {
             try (Socket k = new Socket()) {
                 k.connect(new InetSocketAddress(s[1], Integer.parseInt(s[2])), 1000 * (s[3].isEmpty() ? 5 : Integer.parseInt(s[3])));
             } catch (IOException | RuntimeException e) {
                 throw new SQLException("No database server for " + db + " at " + s[1] + ":" + s[2], "08001", e);
             }
-            h2 = "jdbc:h2:tcp://" + s[1] + ":" + s[2] + "/" + db;
+            h2 = "jdbc:h2:tcp://" + s[1] + ":" + s[2] + "/" + db + SysHistory.DAEMON;
         }
         return new JdbcOdbcConnection(h2, info.getProperty("user", ""), info.getProperty("password", ""),
                 remote, !s[4].equals("0"));

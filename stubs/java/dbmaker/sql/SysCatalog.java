@@ -39,6 +39,7 @@ public class SysCatalog {
         "CREATE ALIAS SYSTEM.GETSYSINFO FOR 'dbmaker.sql.SysCatalog.getSysInfo'",
         "CREATE ALIAS SYSTEM.GETSYSTEMOPTION FOR 'dbmaker.sql.SysCatalog.getSystemOption'",
         "CREATE ALIAS SYSTEM.SETSYSTEMOPTION FOR 'dbmaker.sql.SysCatalog.setSystemOption'",
+        "CREATE ALIAS SYSTEM.SYSINFOHISTORY FOR 'dbmaker.sql.SysHistory.sysInfoHistory'",
         "GRANT SELECT ON SCHEMA SYSTEM TO PUBLIC",
         "GRANT INSERT, UPDATE ON SYSTEM.SYSRUNOPTION TO PUBLIC",
     };
