@@ -58,7 +58,7 @@ public class MonitorFrame extends JFrame implements LocaleChangeListener {
 	private DbaButton Properties_Button = new DbaButton(new Dimension(110, 24), false,
 	                        res.getString("Properties"), 'P', DBAImageResource.getResource(getClass(), "/monitorimages/porperties.gif"),
 	                        new ReflectionAction(this, "Properties_Button_actionPerformed"));
-	private JComboBox RangeComboBox = new JComboBox();
+	JComboBox RangeComboBox = new JComboBox();
 	private JLabel everyLabel = new JLabel();
 	private Vector colorVector = new Vector();
 

@@ -118,9 +118,7 @@ public class MonitorTest {
         assertEquals("DB1 : SYSADM", frame.getTitle());
         assertTrue(frame.menubar.Disconnect_DB_Menuitem.isEnabled());
         assertEquals(1, frame.io_daemon_fgRun);
-        java.lang.reflect.Field f = MonitorFrame.class.getDeclaredField("RangeComboBox");
-        f.setAccessible(true);
-        javax.swing.JComboBox ranges = (javax.swing.JComboBox) f.get(frame);
+        javax.swing.JComboBox ranges = frame.RangeComboBox;
         assertEquals(4, ranges.getItemCount());
         assertEquals("5 seconds", ranges.getItemAt(0));
         assertEquals("a day", ranges.getItemAt(3));
@@ -133,6 +131,10 @@ public class MonitorTest {
         login("");
         assertEquals(4, ranges.getItemCount());
         assertEquals(0, frame.dataset.range);
+        // the Monitor menu's Range items choose the same ranges
+        frame.menubar.menuSelected(null);
+        ((javax.swing.JMenuItem) frame.menubar.Range_Menu.getMenuComponent(2)).doClick();
+        assertEquals(2, frame.dataset.range);
     }
 
     @Test(timeout = 120000)
