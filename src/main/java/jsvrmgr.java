@@ -16,6 +16,7 @@ import java.util.Date;
 
 public class jsvrmgr {
     public boolean packFrame = false;
+    private static boolean byArg = false;
     private SplashWindow sw;
 
     public jsvrmgr() {
@@ -36,7 +37,8 @@ public class jsvrmgr {
 	GuiUt.initFont();
 
 	CorePreferences preferences = CorePreferences.getCorePreferences();
-	        LocaleManager lm = LocaleManager.getLocaleManager(CorePreferences.getLanguageChoice());
+	        // a language given on the command line wins over the saved one
+	        LocaleManager lm = byArg ? LocaleManager.getLocaleManager() : LocaleManager.getLocaleManager(CorePreferences.getLanguageChoice());
 	        // Fires a locale change with the current locale so listeners pick up the chosen
 	        // language before any window is built.
 	        lm.localeChanged(new LocaleChangeEvent(this, LocaleManager.getLocale()));
@@ -81,9 +83,8 @@ public class jsvrmgr {
     }
     public static void main(String[] args) {
 
-		boolean byArg=false;
         // Only the first recognised language word counts; case is ignored and unknown arguments
-        // are skipped. byArg is set but not read here.
+        // are skipped.
         for(int i=0;i<args.length;i++) {
             if (args[i].equalsIgnoreCase("english")) {
 				//initialize English language

@@ -228,7 +228,7 @@ public class CreateDatabaseDlg extends JDialog implements SvrMgrDlg {
 	    if(multi_user) {
 	    	// svr_port is known to be non-empty here because of the check above.
 	    	int i = Integer.parseInt(svr_port);
-	    	if(i>65536 || i<1025) {
+	    	if(i>65535 || i<1025) {
 		    	GuiUt.showErrorDlg(this, 
 		    		SmFrame.frame.res.getString("Port_number_should_be_between_1025_and_65536"), "");	 
 		    	this.setCursor(Cursor.getDefaultCursor());

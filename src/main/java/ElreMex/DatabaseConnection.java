@@ -139,10 +139,16 @@ public class DatabaseConnection {
   public boolean disconnect() {
 	  try {
 		if(dbconn != null) {
-        	// Set before close so that a database this object started is shut down with it.
+        	// Set before close so that a database this object started is shut down with it, and
+        	// reset after it so that later closes in this JVM do not terminate.
         	if(startDB)
         		System.setProperty("DM_DISCONNECT_MODE", "TERMINATE_DB");
-    		dbconn.close();
+    		try {
+    			dbconn.close();
+    		} finally {
+    			if(startDB)
+    				System.setProperty("DM_DISCONNECT_MODE", "DISCONNECT_DB");
+    		}
     		isConnected=false;
 		}
 		return true;
@@ -225,13 +231,13 @@ public class DatabaseConnection {
 
   public static void shutdowndatabase(Connection conn) {
 	try {
-	  // The mode is reset afterwards so later disconnects in this JVM do not terminate, but the
-	  // reset is skipped if close throws.
+	  // The mode is reset afterwards so later disconnects in this JVM do not terminate.
 	  System.setProperty("DM_DISCONNECT_MODE", "TERMINATE_DB");
 	  conn.close();
-	  System.setProperty("DM_DISCONNECT_MODE", "DISCONNECT_DB");
     } catch(SQLException sqle) {
 	  System.out.println(sqle.getMessage());
+    } finally {
+	  System.setProperty("DM_DISCONNECT_MODE", "DISCONNECT_DB");
     }
   }
 

@@ -1,5 +1,8 @@
 package ElreMex;
 
+import NorviRix.ConfigDateTextField;
+import NorviRix.ConfigTimeTextField;
+
 import zenvedex.DateDocument;
 import zenvedex.TimeDocument;
 
@@ -17,8 +20,8 @@ import javax.swing.JTextField;
  */
 class DateTimeObject extends JPanel
 {
-	public DateTextField dateTextField = new DateTextField();
-	public TimeTextField timeTextField = new TimeTextField();
+	public ConfigDateTextField dateTextField = new ConfigDateTextField();
+	public ConfigTimeTextField timeTextField = new ConfigTimeTextField();
 	private String initStr = null;
 
 	JLabel     jLabel1          = new JLabel();
@@ -48,7 +51,7 @@ class DateTimeObject extends JPanel
 	{
 		if (this.dateTextField.getDateText() != null
 			&& !this.dateTextField.getDateText().equals
-			(DateTextField.emptydate))
+			(ConfigDateTextField.emptydate))
 			return this.dateTextField.getDateText()
 			+" " +timeTextField.getTimeText();
 		return null;

@@ -260,6 +260,8 @@ System.out.println("fvm = "+fvm);
 		// Empty entries in the journal list are skipped.
 		String_array files = (String_array) config.getPara("DB_JNFIL", 53504);
 		config.fileClose();
+		if (files == null)
+			return;
 
 		String str = null;
 		for(int i = 0; i < files.size(); i++)
@@ -519,8 +521,12 @@ System.out.println("set terminal server off for "+dbname);
 		if (Delete_FileObjectDir.isSelected())
 		{
 			filename = FileObjectDir.getText();
-			File file = new File(filename);
-			file.delete();
+			// the directory's files and subdirectories first, then the directory itself
+			try (java.util.stream.Stream<java.nio.file.Path> tree = java.nio.file.Files.walk(new File(filename).toPath())) {
+				tree.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+			} catch (java.io.IOException ex) {
+				System.out.println(ex.getMessage());
+			}
 		}
 
 		// Remove section from dmconfig.ini

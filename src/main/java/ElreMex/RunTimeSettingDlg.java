@@ -3,6 +3,7 @@ package ElreMex;
 import NorviRix.AllSectionInfo.ConfigItem;
 import NorviRix.AllSectionInfo.NewLogSystemPanel;
 import NorviRix.ConfigFilePathField;
+import NorviRix.ConfigTimeIntervalObject;
 import NorviRix.Preferences.Preferences;
 
 import com.borland.jbcl.control.GroupBox;
@@ -92,7 +93,7 @@ public class RunTimeSettingDlg extends JDialog{
  
     private DateTimeObject		dateTimeTextField 							= new DateTimeObject();
    
-    private TimeIntervalObject 	Backup_Interval 							= new TimeIntervalObject(24855, 0, "", "  :  :  ");
+    private ConfigTimeIntervalObject 	Backup_Interval 							= new ConfigTimeIntervalObject(24855, 0, "", "  :  :  ");
     /**
      * backup mode, usermode, backup full, backup compact
      */
@@ -1335,6 +1336,9 @@ public class RunTimeSettingDlg extends JDialog{
 					
 					dmconfig.insertPara("DB_BKFOM", new Integer(set_bkfom), 8192);	
 				}
+
+				if(jsync != set_jsync)
+					dmconfig.insertPara("DB_JSYNC", new Integer(set_jsync), 8192);
 				
 				Enumeration e1 = logSystemHt.elements();
 				ConfigItem item = null;

@@ -16,12 +16,21 @@ public class ConfigDateTextField extends JTextField {
 		return t.equals(emptydate) || t.indexOf(' ') < 0 ? t : null;
 	}
 
-	public void setInitValue(String value) {
+	public void setInitValue(Object value) {
 		// the mask must be in place before a date can be typed over it
 		setText(emptydate);
 		if (value != null)
-			setText(value);
+			setText(value.toString());
 		initStr = getDateText();
+	}
+
+	/** The digits typed, null when none. */
+	public String getTextWithoutSeparators() {
+		return ConfigTimeTextField.digits(getText());
+	}
+
+	public void makeEmpty() {
+		setText(emptydate);
 	}
 
 	public boolean isChanged() {

@@ -51,6 +51,10 @@ public class ConfigTimeIntervalObject extends JPanel implements ConfigComponent 
 		initStr = getValue();
 	}
 
+	public void setExistValue(String days, String time) {
+		setInitValue(days + "-" + time);
+	}
+
 	/** "d-hh:mm:ss", or null when neither days nor time is typed. */
 	public String getValue() {
 		String time = timeField.getText();

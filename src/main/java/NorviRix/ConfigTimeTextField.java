@@ -14,11 +14,21 @@ public class ConfigTimeTextField extends JTextField {
 		return getText().replace(' ', '0');
 	}
 
-	public void setInitValue(String value) {
+	public void setInitValue(Object value) {
 		setText(TimeDocument.emptyTime);
-		if (value != null && value.length() > 0)
-			setText(value);
+		if (value != null && value.toString().length() > 0)
+			setText(value.toString());
 		initStr = getTimeText();
+	}
+
+	/** The digits typed, null when none. */
+	public String getTextWithoutSeparators() {
+		return digits(getText());
+	}
+
+	static String digits(String text) {
+		String d = text.replaceAll("[^0-9]", "");
+		return d.isEmpty() ? null : d;
 	}
 
 	public boolean isChanged() {

@@ -137,6 +137,13 @@ public class GuiUt {
         return template.replace("{0}", value == null ? "" : value);
     }
 
+    /** Puts values[i] where the resource text holds {i}. */
+    public static String mapStringForProperty(String template, String[] values) {
+        for (int i = 0; i < values.length; i++)
+            template = template.replace("{" + i + "}", values[i] == null ? "" : values[i]);
+        return template;
+    }
+
     public static void setCenterLocation(Component parent, Component child) {
         Dimension size = child.getSize();
         Point p;
@@ -168,21 +175,26 @@ public class GuiUt {
 
     /** Starts another tool of the suite as its own program, with this one's settings. */
     public static void startTool(String name) {
+        try {
+            new ProcessBuilder(javaCommand(name)).inheritIO().start();
+        } catch (IOException e) {
+            showErrorDlg(null, name, e.toString());
+        }
+    }
+
+    /** The command that runs this main class with this JVM's java, class path, library path and settings. */
+    public static List javaCommand(String name) {
         List cmd = new ArrayList();
         cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
         cmd.add("-cp");
         cmd.add(System.getProperty("java.class.path"));
         cmd.add("-Djava.library.path=" + System.getProperty("java.library.path"));
-        String[] settings = {"dmconfig.dir", "dm.instdir"};
+        String[] settings = {"dmconfig.dir", "dm.instdir", "dm.server"};
         for (int i = 0; i < settings.length; i++)
             if (System.getProperty(settings[i]) != null)
                 cmd.add("-D" + settings[i] + "=" + System.getProperty(settings[i]));
         cmd.add(name);
-        try {
-            new ProcessBuilder(cmd).inheritIO().start();
-        } catch (IOException e) {
-            showErrorDlg(null, name, e.toString());
-        }
+        return cmd;
     }
 
     /** Engine time: seconds since 1970, from "yyyy/MM/dd HH:mm:ss" in local time; -1 if unreadable. */

@@ -160,8 +160,8 @@ public class JRestore
 
   
   /**
-   * Needs start to have run first, so that dbname and backup_id are set. Returns null if the
-   * history file cannot be opened.
+   * Needs start to have run first, so that dbname and backup_id are set. Returns an empty Vector if
+   * the history file cannot be opened.
    */
   public Vector getIncBackupInfo(String btime)
   {
@@ -170,7 +170,7 @@ public class JRestore
       JBackupHistory backup = new JBackupHistory();
       int rc = backup.FileOpen(dbname,histfile,ZenveDexDef.READ_ONLY);
       if (rc != ZenveDexDef.RTN_OK) {
-          return null;
+          return v;
       }
       v = backup.getIncBackupInfo(backup_id, btime);
       backup.FileClose();

@@ -36,6 +36,10 @@ public class SysCatalog {
             + " COALESCE(NUMERIC_SCALE, 0) SCALE, CASE WHEN IS_NULLABLE = 'YES' THEN 1 ELSE 0 END NULLABLE, CAST(NULL AS VARCHAR) CONSTR,"
             + " COALESCE(COLUMN_DEFAULT, '') ASCII_DEF, COALESCE(CHAR_LENGTH(COLUMN_DEFAULT), -1) BIN_DEF_LEN"
             + " FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA <> 'INFORMATION_SCHEMA'",
+        // the files of the database by logical name; SYSDATA is the H2 database file
+        "CREATE TABLE SYSTEM.SYSFILE(FILE_NAME VARCHAR(128) PRIMARY KEY, TS_NAME VARCHAR(128), FILE_TYPE INT)",
+        "INSERT INTO SYSTEM.SYSFILE VALUES ('SYSDATA', 'SYSTABLESPACE', 1)",
+        "CREATE ALIAS SYSTEM.GETFILENAME FOR 'dbmaker.sql.SysCatalog.getFileName'",
         "CREATE ALIAS SYSTEM.GETSYSINFO FOR 'dbmaker.sql.SysCatalog.getSysInfo'",
         "CREATE ALIAS SYSTEM.GETSYSTEMOPTION FOR 'dbmaker.sql.SysCatalog.getSystemOption'",
         "CREATE ALIAS SYSTEM.SETSYSTEMOPTION FOR 'dbmaker.sql.SysCatalog.setSystemOption'",
@@ -84,6 +88,14 @@ public class SysCatalog {
             case "LICENSE": return s == null || s[1].isEmpty() ? "32" : s[1];
             default: return null;
         }
+    }
+
+    /** GETFILENAME(logical file): its path, the section's key of that name giving it (file, then pages). */
+    public static String getFileName(Connection c, String name) throws SQLException {
+        File db = database(c);
+        if (name.trim().equalsIgnoreCase("SYSDATA")) return db.getPath() + ".mv.db";
+        String[] s = JdbcOdbcDriver.section(db.getName(), name.trim());
+        return s == null || s[0].isEmpty() ? null : s[0].split("\\s+")[0];
     }
 
     /** GETSYSTEMOPTION(name): the value set, else the section's, else the default. */

@@ -84,12 +84,12 @@ public class CreateDB_Finish extends AbstractWizardPanel {
 		setTextArea(textArea);
 		setContent(panel8);
 
-		if(dlg.DB_Idcap=="1")
+		if("1".equals(dlg.DB_Idcap))
 			 DB_Idcap = res.getString("Enable");
 		else
 			 DB_Idcap = res.getString("Disable");
 
-		if(dlg.DB_Usrfo=="1") 
+		if("1".equals(dlg.DB_Usrfo)) 
 			 DB_Usrfo = res.getString("Enable");
 		else
 			 DB_Usrfo = res.getString("Disable");
@@ -284,6 +284,7 @@ public class CreateDB_Finish extends AbstractWizardPanel {
 				config.fileClose();
 			} else if(reply == 1) {
 				config.fileClose();
+				dlg.DB_USRID = "SYSADM";
 				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			} else if(reply == 2) {
 				config.fileClose();

@@ -59,8 +59,6 @@ public class CreateDB_Tablespace extends AbstractWizardPanel
 		try
 		{
 			this.dlg1 = dlg1;
-			// This assigns the field to itself, so previous always stays null on this page.
-			this.previous=this.previous;
 			this.dlg    = dlg;
 			jbInit();
 		}

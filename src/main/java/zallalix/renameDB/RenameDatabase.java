@@ -200,8 +200,8 @@ public class RenameDatabase    extends AbstractWizardPanel
         }
     }         
     /**
-     * Accepts only ASCII letters, digits and underscore. '[' and '{' are the characters just after
-     * 'Z' and 'z', so the ranges are A-Z and a-z. An empty string passes, so callers must reject
+     * Accepts only ASCII letters, digits (not first) and underscore. '[' and '{' are the characters
+     * just after 'Z' and 'z', so the ranges are A-Z and a-z. An empty string passes, so callers must reject
      * it first.
      */
     boolean isLegalObjectName(String inStr)
@@ -212,7 +212,7 @@ public class RenameDatabase    extends AbstractWizardPanel
         inStr.getChars(0, size, ar, 0);
         for(int i = 0;i < size;i++)
         {
-            if(( ar[i] < 'A' || ar[i] >= '[' ) && (ar[i] < 'a' || ar[i] >= '{' ) && ar[i] != '_' && ( i < 0 || ar[i] < '0' || ar[i] > '9' ))
+            if(( ar[i] < 'A' || ar[i] >= '[' ) && (ar[i] < 'a' || ar[i] >= '{' ) && ar[i] != '_' && ( i < 1 || ar[i] < '0' || ar[i] > '9' ))
             {
                 b = false;
                 break;

@@ -189,6 +189,7 @@ public class Panel_restore4 extends JPanel {
         String logicalFile=null;
         String backupFile=null;
         String physicalFile=null;
+        parentWizard.isFileObjectBackup=false;
         for (int i = 0; i < paraVector.size(); i++) {
             myFullBackupFile = (FullBackupFile) paraVector.elementAt(i);
 
@@ -196,8 +197,7 @@ public class Panel_restore4 extends JPanel {
             logicalFile = myFullBackupFile.logical_file.trim();
             physicalFile = myFullBackupFile.physical_file.trim();
 
-            // A "FILEOBJ" entry is not shown as a row; it only sets the wizard flag. The flag is
-            // never cleared here, so once set it stays true when another backup is chosen.
+            // A "FILEOBJ" entry is not shown as a row; it only sets the wizard flag.
             if( backupFile.equals("FILEOBJ")){
                 parentWizard.isFileObjectBackup=true;
             }else{

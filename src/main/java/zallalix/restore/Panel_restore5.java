@@ -3,6 +3,9 @@ package zallalix.restore;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
+import dalravia.tableCell.BooleanEditor;
+import dalravia.tableCell.BooleanRenderer;
+
 import zenvedex.comp.DbaTable;
 import zenvedex.comp.TableColumnSelectionListener;
 import zenvedex.comp.WizardTextPane;
@@ -113,15 +116,15 @@ public class Panel_restore5 extends JPanel {
        setDestColumn(destColumn);
        incBackupTable.addColumnSelectionListener(new TableColumnSelectionListener(){
            public void columnSelectionChanged(ListSelectionEvent e ){
-               // Editing starts only from column 1 and only once the selection has settled.
-               if( incBackupTable.getSelectedColumn() == 1 && ! e.getValueIsAdjusting()){
+               // Editing starts only from column 2 (the file name) and only once the selection has settled.
+               if( incBackupTable.getSelectedColumn() == 2 && ! e.getValueIsAdjusting()){
                    TableSelectionChanged(e);
                }
            }
        });
        incBackupTable.addRowSelectionListener(new ListSelectionListener(){
            public void valueChanged(ListSelectionEvent e){
-               if( incBackupTable.getSelectedColumn() == 1 && ! e.getValueIsAdjusting()){
+               if( incBackupTable.getSelectedColumn() == 2 && ! e.getValueIsAdjusting()){
                    TableSelectionChanged(e);
                }
            }

@@ -168,9 +168,8 @@ public class Panel_restore_fo extends JPanel
 
   public void initRestore_Fo()
   {
-      // The path must contain "dmBackup.his". If it does not, indexOf returns -1, substring(0,-1)
-      // throws, the constructor prints the trace, and the table stays empty.
-      int stri = parentWizard.historyPath.indexOf("dmBackup.his");
+      // The folder of the history file, with its separator.
+      int stri = parentWizard.historyPath.lastIndexOf(parentWizard.fileseparator) + 1;
       String backupPath = parentWizard.historyPath.substring(0,stri);
 
     SmFrame frame = SmFrame.frame;
@@ -255,9 +254,7 @@ public class Panel_restore_fo extends JPanel
       filename = myFullBackupFile.logical_file.trim();
       physicalFile = myFullBackupFile.physical_file.trim();
 
-      // Argument order is backup file, physical file, logical file, unlike initRestore_Fo, which
-      // passes a type letter first.
-      FoBackupRowInfo newRow = new FoBackupRowInfo(backupFile, physicalFile, filename);
+      FoBackupRowInfo newRow = new FoBackupRowInfo(filename, backupFile, physicalFile);
       foBackupTableCols.addValue(newRow);
     } //end of for
   }  //end of method

@@ -58,7 +58,7 @@ public class Wizard_restore
 
    private int cur_step = 0 ;
 
-   Color sysColor = UIManager.getColor(new UIManager());
+   Color sysColor = UIManager.getColor("Panel.background");
    boolean  exists = true;
 
    private JRestore restore = null;
@@ -305,7 +305,7 @@ public class Wizard_restore
 	         // Stopping the cell edit commits any value still being typed before the rows are
 	         // read.
 	         tmpRestore3.crash_Table.editingStopped(null);
-		       for (int i = 0; i < model.getRowCount(); i++)
+		       for (int i = 0; i < model.getRowCount() && cur_step == 3; i++)
 		       {
 				     String source = (String)model.getValueAt(i, 0);
 				     String target = (String)model.getValueAt(i, 1);
@@ -319,7 +319,7 @@ public class Wizard_restore
 					   break;
 				     }
 				     // The copy is retried while the user picks option 0; any other choice steps
-				     // back and ends this row only, so later rows are still copied.
+				     // back and ends the copying.
 				     while( copyFile(source, target) == false)
 				    {
 		              if(0 != GuiUt.showRetryOptionsDlg(Wizard_restore.this, res.getString("Error"), copyFileErrorMessage))
@@ -488,9 +488,11 @@ public class Wizard_restore
 								{
 									retry_rc = GuiUt.showRetryOptionsDlg(Wizard_restore.this, res.getString("Error"), copyFileErrorMessage);
 								}while( (retry_rc == 0) ? (copyFile(source, target) == false) : (retry_rc != 2) );
+								if (retry_rc != 0) {
 								cur_step --;
 								setCursor(Cursor.getDefaultCursor());
 								return;
+								}
 							}
 						}
 						else if (restorefo.systemfoCheckBox.isSelected() && !restorefo.userfoCheckBox.isSelected())
@@ -502,9 +504,11 @@ public class Wizard_restore
 								{
 									retry_rc = GuiUt.showRetryOptionsDlg(Wizard_restore.this, res.getString("Error"), copyFileErrorMessage);
 								}while( (retry_rc == 0) ? (copyFile(source, target) == false) : (retry_rc != 2) );
+								if (retry_rc != 0) {
 								cur_step --;
 								setCursor(Cursor.getDefaultCursor());
 								return;
+								}
 							}
 						}
 						else if (!restorefo.systemfoCheckBox.isSelected() && restorefo.userfoCheckBox.isSelected()
@@ -515,9 +519,11 @@ public class Wizard_restore
 							{
 								retry_rc = GuiUt.showRetryOptionsDlg(Wizard_restore.this, res.getString("Error"), copyFileErrorMessage);
 							}while( (retry_rc == 0) ? (copyFile(source, target) == false) : (retry_rc != 2) );
+							if (retry_rc != 0) {
 							cur_step --;
 							setCursor(Cursor.getDefaultCursor());
 							return;
+							}
 						}
 					}
 
@@ -757,8 +763,10 @@ public class Wizard_restore
 		                  {
 				   	retry_rc = GuiUt.showRetryOptionsDlg(Wizard_restore.this, res.getString("Error"), copyFileErrorMessage);
 		                    }while( (retry_rc == 0) ? (copyFile(source, target) == false) : (retry_rc != 2) );
+		                   if (retry_rc != 0) {
 		                        cur_step -- ;
 		       			break;
+		                   }
 		    	   }
 		        } // for end    
 				  }

@@ -6,6 +6,9 @@ import javax.swing.table.TableModel;
 
 /** A table that tells listeners about row and column selection. */
 public class DbaTable extends JTable {
+    public DbaTable() {
+    }
+
     public DbaTable(TableModel model) {
         super(model);
     }

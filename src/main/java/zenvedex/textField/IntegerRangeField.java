@@ -66,4 +66,8 @@ public class IntegerRangeField extends DbaTextField {
     public void setValue(int value) {
         setText(Integer.toString(value));
     }
+
+    public void setInitValue(int value) {
+        setInitValue(Integer.toString(value));
+    }
 }

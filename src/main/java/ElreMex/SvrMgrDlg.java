@@ -1,0 +1,6 @@
+package ElreMex;
+
+/** A server manager dialog that reports whether its job succeeded. */
+public interface SvrMgrDlg {
+    void setResult(boolean result);
+}
