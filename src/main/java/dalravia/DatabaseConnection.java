@@ -111,6 +111,7 @@ public class DatabaseConnection {
             ex.printStackTrace();
             GuiUt.showErrorDlg(dlg, ex.getMessage(), null);
             isConnected = false;
+            DbaObject.close(dbconn);
         }
 
         DbaObject.close(rs);

@@ -400,11 +400,10 @@ public class DbaTreePane extends JScrollPane {
     DbFrame.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     // Type is turned into a string because table sub nodes are found by their type number as the
     // first key.
-    DBATreeNode dtnode = (DBATreeNode) getTreeNode(tableNode, table_owner, table_name, null);
-    if (dtnode != null) {
-      DBATreeNode rpnode = (DBATreeNode) getTreeNode(dtnode, Integer.toString(type), null, null);
-      // If the table has no sub node of this type, rpnode is null and openTreeNode gets a null
-      // parent.
+    if (!isTableLoaded) refreshTableTree();
+    // Loads the table's sub nodes; null when the table or its sub node of this type is missing.
+    DBATreeNode rpnode = getTableSubTreeNode(table_owner, table_name, Integer.toString(type));
+    if (rpnode != null) {
       openTreeNode(rpnode, table_owner, table_name, object_name);
     }
     DbFrame.frame.setCursor(Cursor.getDefaultCursor());

@@ -16,7 +16,13 @@ public class JdbcOdbcCallableStatement extends JdbcOdbcPreparedStatement impleme
         super(con, cs, sql);
         this.cs = cs;
         optionCall = sql.startsWith(OPTION_CALL);
+        returnCall = sql.matches("(?s)\\s*\\{\\s*\\?\\s*=.*");
     }
+
+    /** {? = call f(..)}: the function's value comes back as OUT parameter 1, not as rows. */
+    private final boolean returnCall;
+
+    public ResultSet getResultSet() throws SQLException { return returnCall ? null : super.getResultSet(); }
 
     private void take(ResultSet r) throws SQLException { out = r.next() ? r.getString(1) : null; }
 

@@ -21,6 +21,16 @@ public class JdbcOdbcConnection extends JdbcConnection {
             // the catalog's VALUE and UNIQUE columns are used unquoted, its tables unqualified
             s.execute("SET NON_KEYWORDS VALUE, UNIQUE");
             s.execute("SET SCHEMA_SEARCH_PATH PUBLIC, SYSTEM");
+            // what a user creates is owned by that user, and unqualified names find the user's
+            // objects first: the schema named as the user (made at an admin's first login)
+            ResultSet r = s.executeQuery("SELECT IS_ADMIN, (SELECT COUNT(*) FROM INFORMATION_SCHEMA.SCHEMATA WHERE SCHEMA_NAME = CURRENT_USER), CURRENT_USER"
+                    + " FROM INFORMATION_SCHEMA.USERS WHERE USER_NAME = CURRENT_USER");
+            if (r.next() && (r.getInt(2) > 0 || r.getBoolean(1))) {
+                String u = "\"" + r.getString(3).replace("\"", "\"\"") + "\"";
+                if (r.getInt(2) == 0) s.execute("CREATE SCHEMA " + u + " AUTHORIZATION " + u);
+                s.execute("SET SCHEMA " + u);
+                s.execute("SET SCHEMA_SEARCH_PATH " + u + ", PUBLIC, SYSTEM");
+            }
         }
     }
 
@@ -98,7 +108,7 @@ public class JdbcOdbcConnection extends JdbcConnection {
     public Statement createStatement() throws SQLException { return new JdbcOdbcStatement(this, super.createStatement()); }
     public Statement createStatement(int t, int c) throws SQLException { return new JdbcOdbcStatement(this, super.createStatement(t, c)); }
     public Statement createStatement(int t, int c, int h) throws SQLException { return new JdbcOdbcStatement(this, super.createStatement(t, c, h)); }
-    public PreparedStatement prepareStatement(String s) throws SQLException { return wrap(s = rewrite(s), super.prepareStatement(s)); }
+    public PreparedStatement prepareStatement(String s) throws SQLException { return wrap(s = rewrite(HostObjects.command(this, s)), super.prepareStatement(s)); }
     public PreparedStatement prepareStatement(String s, int t, int c) throws SQLException { return wrap(s = rewrite(s), super.prepareStatement(s, t, c)); }
     public PreparedStatement prepareStatement(String s, int t, int c, int h) throws SQLException { return wrap(s = rewrite(s), super.prepareStatement(s, t, c, h)); }
     public PreparedStatement prepareStatement(String s, int k) throws SQLException { return wrap(s = rewrite(s), super.prepareStatement(s, k)); }

@@ -66,7 +66,18 @@ public class JdbcOdbcPreparedStatement extends JdbcOdbcStatement implements Prep
 
     public boolean execute() throws SQLException { return target().execute(); }
     public ResultSet executeQuery() throws SQLException { return wrap(target().executeQuery()); }
-    public int executeUpdate() throws SQLException { return target().executeUpdate(); }
+    public int executeUpdate() throws SQLException {
+        int n = target().executeUpdate();
+        // SELECT LAST_OID FROM SYSCONINFO: the oid of the row this session inserted last (the
+        // table's highest row key)
+        java.util.regex.Matcher m = INSERT_INTO.matcher(sql);
+        if (n > 0 && m.lookingAt())
+            try (Statement s = con.h2Prepare("SET @LAST_OID = (SELECT RAWTOHEX(CAST(MAX(_ROWID_) AS BINARY(8))) FROM " + m.group(1) + ")",
+                    ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY)) {
+                ((PreparedStatement) s).execute();
+            }
+        return n;
+    }
     public void addBatch() throws SQLException { bindAll(ps); ps.addBatch(); }
     public void clearParameters() throws SQLException { binds.clear(); defaults.clear(); ps.clearParameters(); }
     public void close() throws SQLException { if (alt != null) alt.close(); super.close(); }

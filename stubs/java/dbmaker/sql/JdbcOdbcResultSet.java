@@ -27,13 +27,23 @@ public class JdbcOdbcResultSet implements ResultSet {
     public Array getArray(String a) throws SQLException { return rs.getArray(a); }
     public Array getArray(int a) throws SQLException { return rs.getArray(a); }
     public java.io.InputStream getAsciiStream(String a) throws SQLException { return rs.getAsciiStream(a); }
-    public java.io.InputStream getAsciiStream(int a) throws SQLException { return rs.getAsciiStream(a); }
+    public java.io.InputStream getAsciiStream(int a) throws SQLException { return whole(rs.getAsciiStream(a)); }
     public java.math.BigDecimal getBigDecimal(String a, int b) throws SQLException { return rs.getBigDecimal(a, b); }
     public java.math.BigDecimal getBigDecimal(String a) throws SQLException { return rs.getBigDecimal(a); }
     public java.math.BigDecimal getBigDecimal(int a, int b) throws SQLException { return rs.getBigDecimal(a, b); }
     public java.math.BigDecimal getBigDecimal(int a) throws SQLException { return rs.getBigDecimal(a); }
     public java.io.InputStream getBinaryStream(String a) throws SQLException { return rs.getBinaryStream(a); }
-    public java.io.InputStream getBinaryStream(int a) throws SQLException { return rs.getBinaryStream(a); }
+    public java.io.InputStream getBinaryStream(int a) throws SQLException { return whole(rs.getBinaryStream(a)); }
+
+    /** A large value's stream as the host's driver gives it: available() is its whole length, and it can be reset. */
+    private static java.io.InputStream whole(java.io.InputStream in) throws SQLException {
+        if (in == null) return null;
+        try (java.io.InputStream i = in) {
+            return new java.io.ByteArrayInputStream(i.readAllBytes());
+        } catch (java.io.IOException e) {
+            throw new SQLException(e);
+        }
+    }
     public Blob getBlob(String a) throws SQLException { return rs.getBlob(a); }
     public Blob getBlob(int a) throws SQLException { return rs.getBlob(a); }
     public boolean getBoolean(String a) throws SQLException { return rs.getBoolean(a); }

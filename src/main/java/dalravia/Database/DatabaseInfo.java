@@ -101,20 +101,22 @@ public class DatabaseInfo
             rs = stmt.executeQuery(query);
 
             Object new_row[] = null;
+            String frame_size = null;
             while (rs.next())
             {
                 new_row = new Object[2];
                 new_row[0] = res.getString(rs.getString(1));
                 new_row[1] = rs.getString(2);
+                if (rs.getString(1).trim().equals("FRAME_SIZE"))
+                    frame_size = rs.getString(2).trim();
 
                 databaseTableModel.addValue(new_row);
             }
             rs.close();
             rs = null;
-            // The first row read above is taken as the frame size, so this relies on the result
-            // order putting FRAME_SIZE first; a non-numeric value throws NumberFormatException,
-            // which the SQLException handler does not catch.
-            Integer objI = new Integer( databaseTableModel.getValueAt( 0, 1 ).toString() );
+            // A non-numeric frame size throws NumberFormatException, which the SQLException
+            // handler does not catch.
+            Integer objI = new Integer( frame_size );
             DbFrame.conn_DatabaseConnection.setBlobFrameSize( objI.intValue() );
             // The frame size is re-read after storing it so that the byte totals below use the
             // value just reported by the server, not the one read in the constructor.
@@ -172,11 +174,9 @@ public class DatabaseInfo
                 new_row[ 0 ] = res.getString( "Num_Licenses" );
                 new_row[ 1 ] = rs.getString( 3 );
                 databaseTableModel.addValue( new_row );
+                rs.close();
+                rs = null;
             }
-            // This close also runs when the version check is false, closing the SYSINFO result set
-            // a second time.
-            rs.close();
-            rs = null;
 
             query =
                 "select SUM( NUM_PAGES ), SUM( NUM_FREE_PAGES ), SUM( NUM_FRAMES ), SUM( NUM_FREE_FRAMES ) from SYSTEM.SYSTABLESPACE ";

@@ -668,7 +668,7 @@ public class IndexList extends DbaTabbedPane{
 	             byte litterBit = reserve_bytes[count*2];
 	             byte bigBit = reserve_bytes[count*2+1];
 	             int temp = 0;
-	             temp = bigBit;temp <<= 8;temp |= litterBit;
+	             temp = bigBit;temp <<= 8;temp |= litterBit & 0xff;
 	             column_num = temp;
 
 	             if(column_num < 0){ // indicate desc
@@ -768,13 +768,13 @@ public class IndexList extends DbaTabbedPane{
             tb_owner = table_owner;
             tb_name = table_name;
             name = (String)absModel1.getValueAt(row,0);
-            type = (String)absModel1.getValueAt(row,1);
+            type = (String)absModel1.getValueAt(row,2);
         }
         else {
             tb_owner = (String)absModel1.getValueAt(row,0);
             tb_name = (String)absModel1.getValueAt(row, 1);
             name = (String)absModel1.getValueAt(row,2);
-            type = (String)absModel1.getValueAt(row,3);
+            type = (String)absModel1.getValueAt(row,4);
         }
         
         str1 = DbFrame.frame.res.getString("Do_you_want_to_drop_index");
@@ -824,6 +824,9 @@ public class IndexList extends DbaTabbedPane{
         
         GuiUt.setCenterLocation(DbFrame.frame, dlg);
         dlg.show();
+        getIndexInfo();
+        absModel1.fireTableChanged(new TableModelEvent(absModel1));
+        absModel2.fireTableChanged(new TableModelEvent(absModel2));
     }
 
     public void Prop_Rebuild_Button_actionPerformed(ActionEvent e) {

@@ -84,13 +84,8 @@ public class ExecuteCommand {
 				}
 			}
 
-			// false means the statement returned an update count or nothing, so no dialog is shown
-			// at all.
-			if (!pstmt.execute()) {
-				return;
-			}
-
-			rs = pstmt.getResultSet();
+			// false means the statement returned an update count or nothing: no rows to show
+			rs = pstmt.execute() ? pstmt.getResultSet() : null;
 			if (rs == null) {
 				pstmt.close();
 				GuiUt.showInformationDlg(DbFrame.frame, res

@@ -71,6 +71,8 @@ public class ExecuteProcedure {
 					} else if (in_out == DatabaseMetaData.procedureColumnIn
 							|| in_out == DatabaseMetaData.procedureColumnInOut) {
 						in_parameters.addElement(one_row);
+						if (in_out == DatabaseMetaData.procedureColumnInOut)
+							out_parameters.addElement(one_row);
 					} else if (in_out == DatabaseMetaData.procedureColumnOut) {
 						out_parameters.addElement(one_row);
 					}
@@ -104,9 +106,10 @@ public class ExecuteProcedure {
 			
 			query_sb.append(owner).append("\".\"").append(name).append("\" ");
 
-			// In-out parameters are in in_parameters only, so they are bound as inputs and never
-			// registered as outputs.
-			int size = in_parameters.size() + out_parameters.size(); 
+			// In-out parameters are in both lists: bound as inputs, then registered as outputs.
+			int size = in_parameters.size();
+			for (int i = 0; i < out_parameters.size(); i++)
+				if (!in_parameters.contains(out_parameters.elementAt(i))) size++;
 			if(size > 0){	
 				query_sb.append("(?");
 			}
@@ -230,8 +233,8 @@ public class ExecuteProcedure {
 					obj = "<BLOB>NULL";
 				} else {
 					length = in.available();
-					obj = new BlobCellObject(null, null, null, null, null,
-							length, false);
+					obj = new BlobCellObject(null, null, null, null,
+							type == -10 ? "nclob" : "long varchar", length, false);
 				}
 				break;
 			case Types.LONGVARBINARY:
@@ -241,8 +244,8 @@ public class ExecuteProcedure {
 					obj = "<BLOB>NULL";
 				} else {
 					length = in.available();
-					obj = new BlobCellObject(null, null, null, null, null,
-							length, false);
+					obj = new BlobCellObject(null, null, null, null,
+							type == 301 ? "file" : "", length, false);
 				}
 				break;
 			default:

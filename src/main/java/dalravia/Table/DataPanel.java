@@ -1163,7 +1163,7 @@ public class DataPanel extends DbaPanel
       previous_row = dataModel.getFirstNewData();
       current_row = -1;
       // Keeps the user on this tab until confirm or cancel.
-      tableInfo.fixTabbedPanelAt(5);
+      tableInfo.fixTabbedPanelAt(tableInfo.indexOfComponent(this));
 
     }
     catch (SQLException sqle)

@@ -197,7 +197,7 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
             try {
                 pstmt = DbFrame.conn_DatabaseConnection.getDbConnection().prepareStatement(query);
 
-                pstmt_setData(pstmt, 1, value, type, nullable);
+                pstmt_setData(pstmt, 1, col, value, type, nullable);
                 pstmt.executeUpdate();
                 pstmt.close();
                 pstmt = null;
@@ -216,15 +216,15 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
     }
 
 
-    // binds a cell value to a statement parameter according to the column type
-    private void pstmt_setData(PreparedStatement pstmt, int index, Object value, String type, boolean nullable) {
+    // binds the value of column col to statement parameter index according to the column type
+    private void pstmt_setData(PreparedStatement pstmt, int index, int col, Object value, String type, boolean nullable) {
         try {
             // Non-FILE BLOB types: an empty or non-BlobCellObject value falls back to
             // default/NULL/empty; CLOB-like types bind as LONGVARCHAR, all others as
             // LONGVARBINARY.
             if ((SchemaType.isBlobType(type)) && (!type.equalsIgnoreCase("FILE"))) {
                 if ((!(value instanceof BlobCellObject)) || (value.toString().length() <= 0)) {
-                    if (((String)defaults.elementAt(index - 1)).length() == 0) {
+                    if (((String)defaults.elementAt(col - 1)).length() == 0) {
                         if (nullable) {
                             if (type.equalsIgnoreCase("LONG VARCHAR") || type.equalsIgnoreCase("NCLOB") || type.equalsIgnoreCase("CLOB")) {
                                 pstmt.setNull(index, java.sql.Types.LONGVARCHAR);
@@ -314,7 +314,7 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
                     }
                 }
                 else {
-                    if (((String)defaults.elementAt(index - 1)).length() == 0) {
+                    if (((String)defaults.elementAt(col - 1)).length() == 0) {
                         if (nullable) {
                             pstmt.setNull(index, java.sql.Types.CHAR);
                         }
@@ -332,7 +332,7 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
             // Binary and oid values are entered as hex text and converted to bytes before binding.
             if ((type.equalsIgnoreCase("binary")) || (type.equalsIgnoreCase("oid"))) {
                 if (value.toString().length() == 0) {
-                    if (((String)defaults.elementAt(index - 1)).length() == 0) {
+                    if (((String)defaults.elementAt(col - 1)).length() == 0) {
                         if (nullable) {
                             pstmt.setNull(index, java.sql.Types.BINARY);
                         }
@@ -353,7 +353,7 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
 
             if ((type.equalsIgnoreCase("char")) || (type.equalsIgnoreCase("nchar"))) {
                 if (value.toString().length() == 0) {
-                    if (((String)defaults.elementAt(index - 1)).length() == 0) {
+                    if (((String)defaults.elementAt(col - 1)).length() == 0) {
                         if (nullable) {
                             pstmt.setNull(index, java.sql.Types.CHAR);
                         }
@@ -373,7 +373,7 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
 
             if (type.equalsIgnoreCase("date")) {
                 if (value.toString().length() == 0) {
-                    if (((String)defaults.elementAt(index - 1)).length() == 0) {
+                    if (((String)defaults.elementAt(col - 1)).length() == 0) {
                         if (nullable) {
                             pstmt.setNull(index, java.sql.Types.DATE);
                         }
@@ -393,7 +393,7 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
 
             if (type.equalsIgnoreCase("decimal")) {
                 if (value.toString().length() == 0) {
-                    if (((String)defaults.elementAt(index - 1)).length() == 0) {
+                    if (((String)defaults.elementAt(col - 1)).length() == 0) {
                         if (nullable) {
                             pstmt.setNull(index, java.sql.Types.DECIMAL);
                         }
@@ -413,7 +413,7 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
 
             if (type.equalsIgnoreCase("double")) {
                 if ((value == null) || (value.toString().length() == 0)) {
-                    if (((String)defaults.elementAt(index - 1)).length() == 0) {
+                    if (((String)defaults.elementAt(col - 1)).length() == 0) {
                         if (nullable) {
                             pstmt.setNull(index, java.sql.Types.DOUBLE);
                         }
@@ -433,7 +433,7 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
 
             if (type.equalsIgnoreCase("real")) {
                 if ((value == null) || (value.toString().length() == 0)) {
-                    if (((String)defaults.elementAt(index - 1)).length() == 0) {
+                    if (((String)defaults.elementAt(col - 1)).length() == 0) {
                         if (nullable) {
                             pstmt.setNull(index, java.sql.Types.REAL);
                         }
@@ -453,7 +453,7 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
 
             if (type.equalsIgnoreCase("integer")) {
                 if (value.toString().length() == 0) {
-                    if (((String)defaults.elementAt(index - 1)).length() == 0) {
+                    if (((String)defaults.elementAt(col - 1)).length() == 0) {
                         if (nullable) {
                             pstmt.setNull(index, java.sql.Types.INTEGER);
                         }
@@ -485,7 +485,7 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
 
             if (type.equalsIgnoreCase("smallint")) {
                 if ((value == null) || (value.toString().length() == 0)) {
-                    if (((String)defaults.elementAt(index - 1)).length() == 0) {
+                    if (((String)defaults.elementAt(col - 1)).length() == 0) {
                         if (nullable) {
                             pstmt.setNull(index, java.sql.Types.SMALLINT);
                         }
@@ -507,7 +507,7 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
 
             if (type.equalsIgnoreCase("time")) {
                 if (value.toString().length() == 0) {
-                    if (((String)defaults.elementAt(index - 1)).length() == 0) {
+                    if (((String)defaults.elementAt(col - 1)).length() == 0) {
                         if (nullable) {
                             pstmt.setNull(index, java.sql.Types.TIME);
                         }
@@ -527,7 +527,7 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
 
             if (type.equalsIgnoreCase("timestamp")) {
                 if (value.toString().length() == 0) {
-                    if (((String)defaults.elementAt(index - 1)).length() == 0) {
+                    if (((String)defaults.elementAt(col - 1)).length() == 0) {
                         if (nullable) {
                             pstmt.setNull(index, java.sql.Types.TIMESTAMP);
                         }
@@ -547,7 +547,7 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
 
             if (type.equalsIgnoreCase("varchar") || type.equalsIgnoreCase("nvarchar")) {
                 if (value.toString().length() == 0) {
-                    if (((String)defaults.elementAt(index - 1)).length() == 0) {
+                    if (((String)defaults.elementAt(col - 1)).length() == 0) {
                         if (nullable) {
                             pstmt.setNull(index, java.sql.Types.VARCHAR);
                         }
@@ -610,7 +610,7 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
             pstmt = DbFrame.conn_DatabaseConnection.getDbConnection().prepareStatement(insert_sql);
             // Parameters 1..n take cells 1..n of the row, so cell i is bound to placeholder i.
             for (int i=1; i<col_count; i++) {
-                pstmt_setData(pstmt, i, one_row.get(i), (String)types.elementAt(i-1), ((Boolean)nullables.elementAt(i-1)).booleanValue());
+                pstmt_setData(pstmt, i, i, one_row.get(i), (String)types.elementAt(i-1), ((Boolean)nullables.elementAt(i-1)).booleanValue());
             }
             pstmt.executeUpdate();
             pstmt.close();

@@ -604,8 +604,9 @@ public class TableSchema extends DbaPanel
         num_col = rs.getInt(3);
         // get the string of columns included
         for (int i=0; i < num_col; i++) {
-          // check if this column is involved or not
-          if ((reserve_bytes[i] == column_order) || (reserve_bytes[i] + 128 == column_order))
+          // check if this column is involved or not: two bytes per key column, low byte first
+          int key = (reserve_bytes[2 * i + 1] << 8) | (reserve_bytes[2 * i] & 0xff);
+          if ((key == column_order) || (key + 32768 == column_order))
           {
             if (s.length() == 0) s = index_name;
             else s = new StringBuffer().append(s).append(", ").append(index_name).toString();

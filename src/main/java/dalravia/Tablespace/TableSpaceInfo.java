@@ -777,7 +777,7 @@ public class TableSpaceInfo extends DbaTabbedPane
 							config.procDelete(logical_name, 0);
 						}
 						physical_name = (String)model.getValueAt(i, PHYSICAL_NAME);
-						f = new File(physical_name);
+						f = new File(getFullPath(physical_name.trim(), db_dir));
 						f.delete();
 					}
 				}
@@ -825,9 +825,9 @@ public class TableSpaceInfo extends DbaTabbedPane
 		}
 		String logName = (String)model.getValueAt(row, LOGICAL_NAME);
 		String phyName = (String)model.getValueAt(row, PHYSICAL_NAME);
-		String query = new StringBuffer().append("ALTER TABLESPACE ")
-		                    .append(ts_name).append(" DROP DATAFILE ")
-		                    .append(logName).toString();
+		String query = new StringBuffer().append("ALTER TABLESPACE \"")
+		                    .append(quoteIdent(ts_name)).append("\" DROP DATAFILE \"")
+		                    .append(quoteIdent(logName)).append("\"").toString();
 		boolean result = DatabaseConnection.executeSQL(query);
 		if(result) {
 			model.removeItemAt(row);

@@ -203,11 +203,11 @@ public class ViewDataPanel extends DbaPanel
 		data_offset = 0;
 		data_max = 0;
 		data_end = 0;
-		// All paging counters are reset before the first load. data_offset is still 0 while
-		// getTableData runs, so the page size read next only takes effect for this first page.
+		// All paging counters are reset before the first load; the page size is read first, as
+		// getTableData sets the buttons from it.
 		data_start = 0;
-		getTableData();
 		data_offset = DbFrame.frame.px.getNumRecord();
+		getTableData();
 		// The first page ends at the page size, or at the row count when the view has fewer rows.
 		if (data_max < data_offset)
 		{
@@ -793,7 +793,7 @@ public class ViewDataPanel extends DbaPanel
 			where_text = dlg.getText().trim();
 			if (dlg.getResult() == 0)
 			{
-				next_data_start = 0;
+				data_start = 0;
 			}
 		}
 		dlg.dispose();
@@ -807,6 +807,7 @@ public class ViewDataPanel extends DbaPanel
 			Filter_Button.setToolTipText(null);
 		}
 		getTableData();
+		data_end = Math.min(data_max, data_offset);
 		setData(DbFrame.frame.tableRS);
 	}
 

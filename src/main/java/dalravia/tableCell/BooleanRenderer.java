@@ -5,18 +5,24 @@ import java.awt.Component;
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
-import javax.swing.table.TableCellRenderer;
+import javax.swing.table.DefaultTableCellRenderer;
 
-/** Shows a Boolean cell as a check box, greyed where the cell cannot be edited. */
-public class BooleanRenderer extends JCheckBox implements TableCellRenderer {
+/**
+ * Shows a Boolean cell as a check box, greyed where the cell cannot be edited. It is a
+ * DefaultTableCellRenderer so that callers can set its tool tip like the other column renderers.
+ */
+public class BooleanRenderer extends DefaultTableCellRenderer {
+	private JCheckBox box = new JCheckBox();
+
 	public BooleanRenderer() {
-		setHorizontalAlignment(SwingConstants.CENTER);
+		box.setHorizontalAlignment(SwingConstants.CENTER);
 	}
 
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int col) {
-		setSelected(Boolean.TRUE.equals(value));
-		setEnabled(table.isCellEditable(row, col));
-		setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
-		return this;
+		box.setSelected(Boolean.TRUE.equals(value));
+		box.setEnabled(table.isCellEditable(row, col));
+		box.setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
+		box.setToolTipText(getToolTipText());
+		return box;
 	}
 }

@@ -99,7 +99,7 @@ public class Wizard_async extends JDialog {
 	/**
 	 * Builds the statement from pages 2 to 5. For example, name r1, table "U"."T", columns id and
 	 * my col, and one target row a, B, C, x, y give: create async replication r1 with primary as
-	 * "U"."T" ( id, "my col" ) replicate to <id of a> : "B"."C" ( x ) y. Both name vectors are
+	 * "U"."T" ( "id", "my col" ) replicate to <id of a> : "B"."C" ( x ) y. Both name vectors are
 	 * read at the combo's selected index, so they must stay aligned with the combo items.
 	 */
 	public String combineSqlString(){
@@ -116,21 +116,8 @@ public class Wizard_async extends JDialog {
                 String str = "";
                 ListModel listModel = ((ListModel)async3.jList2.getModel());
                 for(int i=0; i < async3.jList2.getModel().getSize(); i++) {
-                  str = ((ShowPKImage)listModel.getElementAt(i)).toString().trim();
-                  if(i == 0){
-                    // Only names containing a space are quoted; other names are added as typed.
-                    if(str.indexOf(" ")>=0){
-                      tmpStr = tmpStr + "\"" + str + "\"";
-                    } else {
-                        tmpStr = tmpStr + str;
-                    }
-                  } else {
-                    if(str.indexOf(" ")>=0){
-                        tmpStr = tmpStr + ", " + "\"" + str + "\"";
-                    } else {
-                        tmpStr = tmpStr + ", " + str;
-                    }
-                  }
+                  str = GuiUt.getIDString(((ShowPKImage)listModel.getElementAt(i)).toString().trim());
+                  tmpStr = i == 0 ? str : tmpStr + ", " + str;
                 }
 		sqlString = sqlString + " ( " + tmpStr + " ) ";
 		// The length check is on the untrimmed text, so whitespace-only text still adds an empty

@@ -282,7 +282,7 @@ public class Wizard_domain extends JDialog {
         if (DbFrame.conn_DatabaseConnection.isDomainNameExist(myDomain2.domainName_TextField.
             getText().trim())) {
           GuiUt.showWarningDlg(this, res.getString("Warning"),
-                               myDomain2.domainName_TextField.getText().trim() + " already exists ! ");
+                               myDomain2.domainName_TextField.getText().trim() + " " + res.getString("already_exist"));
           cur_step--;
         }
         else {

@@ -125,15 +125,15 @@ public class Panel_fk3 extends JPanel
         
         for (int count = 0; count < userChoiced.size(); count++)
         {
-          // The index stores column positions in byte order; a negative byte marks a descending
-          // column, and adding 128 recovers the position, e.g. -126 becomes 2 with DESC.
-          column_num = reserve_bytes[count];
+          // The index stores two bytes per column position, low byte first (as IndexList reads
+          // them); a negative value marks a descending column, and adding 32768 recovers the position.
+          column_num = (reserve_bytes[count*2] & 0xff) | (reserve_bytes[count*2+1] << 8);
           String myStr;
 
           // a negative column number marks a descending index column
           if (column_num < 0)
           {
-            column_num = column_num + 128;
+            column_num = column_num + 32768;
             myStr = "DESC";
           }
           else
@@ -143,9 +143,13 @@ public class Panel_fk3 extends JPanel
           rs_scan = stmt_scan.executeQuery("select COLUMN_NAME, TYPE_NAME, LENGTH"+
             " from SYSTEM.SYSCOLUMN where TABLE_OWNER = '"+escapeSql(oName)+
             "' and TABLE_NAME = '"+escapeSql(tName)+"' and COLUMN_ORDER ="+column_num);
-          // The result of next() is not checked, so a missing column row makes the getString calls
-          // throw and the whole scan ends in the catch block.
-          rs_scan.next();
+          // a missing column row rejects this index only
+          if (!rs_scan.next())
+          {
+            rs_scan.close();
+            columns.removeAllElements();
+            break;
+          }
           
           ordColName = GuiUt.rightTrim(rs_scan.getString(1));
           ordTypeName = GuiUt.rightTrim(rs_scan.getString(2));

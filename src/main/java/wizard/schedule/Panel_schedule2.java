@@ -295,31 +295,27 @@ public class Panel_schedule2 extends JPanel
     }
 
     /**
-     * Returns the index of the first item from 1 upward whose trimmed text equals inStr ignoring
-     * case. Index 0 is never examined, so 0 doubles as "not found" and callers must test pos > 0.
+     * Returns the index of the first item whose trimmed text equals inStr ignoring case, -1 when
+     * there is none.
      */
     private int searchInDSN(String inStr)
     {
         int item_position;
-        item_position = 0;
+        item_position = -1;
         int itemCount = remoteDBNameComboBox.getItemCount();
-        for ( int i = 1 ; i < itemCount ; i++ )
+        for ( int i = 0 ; i < itemCount ; i++ )
             if (inStr.equalsIgnoreCase(remoteDBNameComboBox.getItemAt(i).toString().trim ()))
             {
                 item_position = i;
                 break;
             }
-            else
-                item_position = 0;
         return item_position;
     }
 
     public void remoteDBNameComboBox_actionPerformed(ActionEvent e)
     {
-           // A name found only at index 0 gives pos 0, so the type guess below is skipped and the
-           // previous type selection stays.
            int pos = searchInDSN(remoteDBNameComboBox.getSelectedItem().toString().trim ());
-           if (pos > 0)
+           if (pos >= 0)
            {
 
 

@@ -92,13 +92,11 @@ public class Panel_syncdest2 extends JPanel
             {
                 // quote the name on each side of '@'
                 dbname = (new StringBuffer("\"")).append(dbname.substring(0, index)).append("\"").append("@\"").append(dbname.substring(index + 1, dbname.length())).append("\"").toString();
-                System.out.println((new StringBuffer("dbname.substring(0,index) = ")).append(dbname.substring(0, index)).toString());
                 query = (new StringBuffer("select TABLE_OWNER, TABLE_NAME from ")).append(dbname).append(":SYSTEM.SYSTABLE where TABLE_TYPE = 'TABLE'").toString();
             } else
             {
                 query = (new StringBuffer("select TABLE_OWNER, TABLE_NAME from ")).append(dbname).append(":SYSTEM.SYSTABLE where TABLE_TYPE = 'TABLE'").toString();
             }
-            System.out.println((new StringBuffer("query = ")).append(query).toString());
             rs = stmt.executeQuery(query);
             if(tableName_ComboBox.getItemCount() > 0)
                 tableName_ComboBox.removeAllItems();
@@ -156,6 +154,7 @@ public class Panel_syncdest2 extends JPanel
             String tb_name = (String)parentWizard.selectedTableNameVector.elementAt(tableName_ComboBox.getSelectedIndex());
             // pkInfoVector is filled here with the table's primary-key columns, so each column
             // below can be flagged as a key.
+            pkInfoVector.removeAllElements();
             IndexList.getIndexKeys(DbFrame.conn_DatabaseConnection.getDbConnection(), pkInfoVector, (short)3, dbname, "PRIMARYKEY", tb_owner, tb_name);
             stmt = DbFrame.conn_DatabaseConnection.getDbConnection().createStatement();
             // Single quotes in the owner and table names are doubled to keep the SQL string

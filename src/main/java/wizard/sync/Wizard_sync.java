@@ -142,7 +142,7 @@ public class Wizard_sync extends javax.swing.JDialog {
 		for (int i = 0; i < sync5.jSyncTableCols.getRowCount(); i++) {
 			if (i == 0) {
 				tmpStr = tmpStr +
-						 refineDBName(rebuildTargetDbName(sync5.jSyncTableCols.getValueAt(i, 0).toString().trim())) + " : " +
+						 rebuildTargetDbName(refineDBName(sync5.jSyncTableCols.getValueAt(i, 0).toString().trim())) + " : " +
 						 "\"" + sync5.jSyncTableCols.getValueAt(i, 1).toString().trim() + "\"" +
 						 "." +
 						 "\"" + sync5.jSyncTableCols.getValueAt(i, 2).toString().trim() + "\"" +
@@ -150,7 +150,7 @@ public class Wizard_sync extends javax.swing.JDialog {
 						 sync5.jSyncTableCols.getValueAt(i, 4).toString().trim();
 			} else {
 				tmpStr = tmpStr + ", " +
-						 refineDBName(rebuildTargetDbName(sync5.jSyncTableCols.getValueAt(i, 0).toString().trim())) + " : " +
+						 rebuildTargetDbName(refineDBName(sync5.jSyncTableCols.getValueAt(i, 0).toString().trim())) + " : " +
 						 "\"" + sync5.jSyncTableCols.getValueAt(i, 1).toString().trim() + "\"" +
 						 "." +
 						 "\"" + sync5.jSyncTableCols.getValueAt(i, 2).toString().trim() + "\"" +

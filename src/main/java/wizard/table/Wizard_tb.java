@@ -247,7 +247,7 @@ public class Wizard_tb extends JDialog {
                             colType.equalsIgnoreCase("binary") ||
                             colType.equalsIgnoreCase("char")         || colType.equalsIgnoreCase("decimal")    ||
                             colType.equalsIgnoreCase("serial")) &&
-                           (!colType.equalsIgnoreCase("varchar") || colType.equalsIgnoreCase("nchar")||colType.equalsIgnoreCase("nvarchar"))) {
+                           !(colType.equalsIgnoreCase("varchar") || colType.equalsIgnoreCase("nchar")||colType.equalsIgnoreCase("nvarchar"))) {
                    colSize = colScale = asciiDef = "";
                 }
 
@@ -726,12 +726,13 @@ public class Wizard_tb extends JDialog {
 		Panel_tb3 myTb3 =(Panel_tb3)panels.elementAt(cur_step-1);
                 myTb3.jTable1.editingStopped(null);
                 if(!myTb3.validateData()) {
-                    // Return rather than break: cur_step is left advanced but the panel is not
-                    // swapped.
+                    // Return rather than break: the panel is not swapped.
+                    cur_step--;
                     return;
                 }
                 if(myTb3.jSchemaCols.getRowCount() == 1) {
                    GuiUt.showWarningDlg(this, res.getString("Warning"), res.getString("Please_enter_table"));
+                   cur_step--;
                    return;
                 }
 

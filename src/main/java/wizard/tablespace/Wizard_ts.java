@@ -50,6 +50,9 @@ public class Wizard_ts
   private HelpButton help_Button = new HelpButton();
 
   boolean isRegular = false;
+  // the logical names this wizard wrote into dmconfig.ini, and the physical files not on disk then
+  private Vector writtenNames = new Vector();
+  private Vector newFiles = new Vector();
 
   /**
    * get sql string and write to dmconfig.ini.
@@ -108,7 +111,7 @@ public class Wizard_ts
             logfile = new Logical_file(phyName, size);
           }
           else {
-            String offset = tmpPanel_ts3.jTable1.getValueAt(i, 3).toString();
+            String offset = tmpPanel_ts3.jTable1.getValueAt(i, 4).toString();
             if (offset.trim().length() <= 0) {
               logfile = new Logical_file(phyName, size);
             }
@@ -117,7 +120,15 @@ public class Wizard_ts
             }
           }
           // 53760 is passed through as given to insertPara.
+          File phyFile = new File(phyName).isAbsolute() ? new File(phyName) : new File(getDBDir() + phyName);
+          boolean isNewFile = !phyFile.exists();
           rc = config.insertPara(logName, logfile, 53760);
+          if (rc == 0 && !writtenNames.contains(logName)) {
+            writtenNames.addElement(logName);
+            if (isNewFile) {
+              newFiles.addElement(phyFile);
+            }
+          }
           if (rc != 0) {
             System.out.println(
                 "error write to dmconfig.ini for logical file " + logName +
@@ -472,29 +483,20 @@ public class Wizard_ts
   }
 
   public void Cancel_Button_actionPerformed(ActionEvent e) {
-    //delete logical/physical file/config infor.
-    if (cur_step >= 3) {
-      Panel_ts3 tmp_ts3 = (Panel_ts3) panels.elementAt(2);
-      int size = tmp_ts3.model.getRowCount();
+    //delete the dmconfig entries this wizard wrote, and the physical files made since.
+    if (writtenNames.size() > 0) {
       JdmConfig config = new JdmConfig();
-      String logical_name = null;
-      String physical_name = null;
-      File f = null;
       // If the open fails, rc is non-zero and the loop body never runs.
       int rc = config.fileOpen("dmconfig.ini",
                                DbFrame.conn_DatabaseConnection.dbname, "r+");
-      // Stop touching the config as soon as one delete fails. Every visited row still has its
-      // physical file deleted.
-      for (int i = 0; i < size && rc == 0; i++) {
-        logical_name = (String) tmp_ts3.model.getValueAt(i, 0);
-        if (logical_name.length() > 0) {
-          rc = config.procDelete(logical_name, 0);
-        }
-        physical_name = (String) tmp_ts3.model.getValueAt(i, 1);
-        f = new File(physical_name);
-        f.delete();
+      // Stop touching the config as soon as one delete fails.
+      for (int i = 0; i < writtenNames.size() && rc == 0; i++) {
+        rc = config.procDelete( (String) writtenNames.elementAt(i), 0);
       }
       config.fileClose();
+      for (int i = 0; i < newFiles.size(); i++) {
+        ( (File) newFiles.elementAt(i)).delete();
+      }
     }
 
     this.setVisible(false);

@@ -243,8 +243,8 @@ public class Wizard_trg extends JDialog {
 		// always the same
 		sqlString = new StringBuffer().append(sqlString).append("on ").append(((TableNameObject)myTrg2.tableName_ComboBox.getSelectedItem()).toSQLString()).append(" ").toString();
 		
-		// only add referencing if old/new have values
-		if ((oldStr.length() > 0) || (newStr.length() > 0)) {
+		// only add referencing if old/new have values (a row trigger's: Panel_trg5 sets them)
+		if (myTrg3.forEachRow_RadioButton.isSelected() && ((oldStr.length() > 0) || (newStr.length() > 0))) {
 			String tmpstr = "referencing ";
 			if ((oldStr.length() > 0) && !myTrg3.Insert_RadioButton.isSelected()) { // no old row for insert
 				tmpstr = new StringBuffer().append(tmpstr).append("old as ").append("\"").append(oldStr).append("\"").append(" ").toString();
@@ -431,6 +431,11 @@ public class Wizard_trg extends JDialog {
 			}
 			return;
 		} else {
+			// "update of" needs at least one ticked column
+			if (cur_panel instanceof Panel_trg4 && !((Panel_trg4)cur_panel).isColumnSelected()) {
+				GuiUt.showWarningDlg(this, res.getString("Warning"), res.getString("Please_select_update_columns"));
+				return;
+			}
 			// Leaving any step other than the review drops the cached review panel, so it is
 			// always rebuilt from the current choices; the recursive call then continues with the
 			// shortened list.

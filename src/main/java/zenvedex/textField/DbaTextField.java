@@ -19,7 +19,7 @@ public abstract class DbaTextField extends JTextField {
             setDocument(limited(maxLen, allowed));
     }
 
-    static PlainDocument limited(final int maxLen, final String allowed) {
+    public static PlainDocument limited(final int maxLen, final String allowed) {
         return new PlainDocument() {
             public void insertString(int offs, String s, AttributeSet a) throws BadLocationException {
                 if (s != null && (allowed == null || s.matches(allowed))

@@ -11,6 +11,13 @@ public class IntegerField extends DbaTextField {
         super(len, "[0-9]*");
     }
 
+    /** Shows value, columns wide, taking at most len digits. */
+    public IntegerField(int value, int columns, int len) {
+        super(len, "[0-9]*");
+        setColumns(columns);
+        setText(Integer.toString(value));
+    }
+
     public Object getValue() {
         return isEmpty() ? null : Integer.valueOf(getText());
     }

@@ -102,8 +102,8 @@ public class ImportOdbcTest {
         odbcDialog dlg = open(null, false);
         SourceTableView page = (SourceTableView) dlg.current;
         JTable t = page.sourceTableViewTable;
-        assertEquals("PUBLIC.\"T1\"", t.getValueAt(0, 1).toString());
-        assertEquals("PUBLIC.\"T2\"", t.getValueAt(1, 2).toString());
+        assertEquals("SYSADM.\"T1\"", t.getValueAt(0, 1).toString());
+        assertEquals("SYSADM.\"T2\"", t.getValueAt(1, 2).toString());
         page.trueButton_actionPerformed(null);
         t.setValueAt("NEWT1", 0, 2);
         ColumnMapTransfer cmt = ColumnMapTransfer.forRow(dlg, t.getModel(), 0, 3);

@@ -42,10 +42,10 @@ public class DiagnoseWizardTest extends WizardTestBase {
         assertTrue(d.autorepiar);
         c.check_Button_actionPerformed(null);
 
-        assertEquals("OK, 2 rows", result(c, "PUBLIC.T"));
+        assertEquals("OK, 2 rows", result(c, "SYSADM.T"));
         assertEquals("OK, 6 rows", result(c, "SYSTEM.SYSINFO"));
-        assertTrue(result(c, "PUBLIC.V"), result(c, "PUBLIC.V").startsWith("Error:"));
-        assertTrue(result(c, "PUBLIC.V").contains("Not repaired:"));
+        assertTrue(result(c, "SYSADM.V"), result(c, "SYSADM.V").startsWith("Error:"));
+        assertTrue(result(c, "SYSADM.V").contains("Not repaired:"));
         int errors = 0;
         for (int i = 0; i < c.model.getRowCount(); i++)
             errors += ((String) c.model.getValueAt(i, 2)).startsWith("Error:") ? 1 : 0;
