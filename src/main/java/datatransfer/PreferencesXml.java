@@ -1,34 +1,27 @@
 package datatransfer;
 
-import java.awt.Point;
-import java.util.prefs.BackingStoreException;
-import java.util.prefs.Preferences;
+import java.io.IOException;
 
-/** What the data transfer tool remembers between runs: the place of its window. */
-public class PreferencesXml
+import zenvedex.preference.XmlPreferences;
+
+/** What the data transfer tool remembers between runs, in the user's home folder: the place of its window. */
+public class PreferencesXml extends XmlPreferences
 {
 	private static PreferencesXml px = new PreferencesXml();
-	private Preferences node = Preferences.userNodeForPackage(PreferencesXml.class);
+
+	private PreferencesXml()
+	{
+		super(".jdtt.xml", new String[0], new String[0]);
+	}
 
 	public static PreferencesXml getPreferencesXml()
 	{
 		return px;
 	}
 
-	/** The saved place of the main window; (0,0) when none was saved. */
-	public Point getLocation()
-	{
-		return new Point(node.getInt("x", 0), node.getInt("y", 0));
-	}
-
 	/** Stores the place of the main window. */
-	public void save() throws BackingStoreException
+	public void save() throws IOException
 	{
-		if(DataTransferFrame.frame != null)
-		{
-			node.putInt("x", DataTransferFrame.frame.getX());
-			node.putInt("y", DataTransferFrame.frame.getY());
-		}
-		node.flush();
+		save(DataTransferFrame.frame);
 	}
 }

@@ -1,12 +1,9 @@
 package monitor;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.Properties;
+
+import zenvedex.preference.XmlPreferences;
 
 /**
  * The monitor's settings of this user, kept as XML in the user's home folder, by slot: 0 write the
@@ -15,38 +12,21 @@ import java.util.Properties;
  * captions, 6 size of the log in MB before it is rotated, 7 rotated logs kept. The public fields
  * are the frame's counters while it writes the log.
  */
-public class PreferencesXml {
-    private static final String[] SLOTS = {"ExportToFile", "ViewFormat", "CaptionByRow", "Directory", "CaptionEveryRow",
-                                           "CaptionEveryDay", "FileSize", "FileCount"};
-    private static final String[] DEFAULTS = {"0", "1", "1", null, "20", "1", "1", "5"};
-    private Properties values = new Properties();
-    private File file = new File(System.getProperty("user.home"), ".jmonitor.xml");
+public class PreferencesXml extends XmlPreferences {
     public String file_separator = File.separator;
     public int max_caption_size = 0;
     public int dataRowCount = 0;
     public int first_item_time = 0;
     public int outputFileCount = 0;
 
+    private PreferencesXml() {
+        super(".jmonitor.xml", new String[] {"ExportToFile", "ViewFormat", "CaptionByRow", "Directory", "CaptionEveryRow",
+                                             "CaptionEveryDay", "FileSize", "FileCount"},
+              new String[] {"0", "1", "1", null, "20", "1", "1", "5"});
+    }
+
     public static PreferencesXml getPreferencesXml() {
-        PreferencesXml px = new PreferencesXml();
-        try (InputStream in = new FileInputStream(px.file)) {
-            px.values.loadFromXML(in);
-        } catch (IOException e) {
-            // none saved yet
-        }
-        return px;
-    }
-
-    private String get(int slot) {
-        return values.getProperty(SLOTS[slot], DEFAULTS[slot]);
-    }
-
-    private int getInt(int slot) {
-        try {
-            return Integer.parseInt(get(slot));
-        } catch (NumberFormatException e) {
-            return Integer.parseInt(DEFAULTS[slot]);
-        }
+        return new PreferencesXml();
     }
 
     public boolean getExportMonitorItem2ExternalFile() {
@@ -81,13 +61,9 @@ public class PreferencesXml {
         return getInt(7);
     }
 
-    public void updateVariables(int slot, String value) {
-        values.setProperty(SLOTS[slot], value);
-    }
-
     public void save() {
-        try (OutputStream out = new FileOutputStream(file)) {
-            values.storeToXML(out, "monitor");
+        try {
+            save(null);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -11,15 +11,24 @@ public class ReflectionAction implements ActionListener {
     private Method method;
 
     public ReflectionAction(Object target, String name) {
+        this(target, name, ActionEvent.class);
+    }
+
+    /** Calls the public method <code>name(type)</code> of the target, for listeners of other events. */
+    protected ReflectionAction(Object target, String name, Class type) {
         this.target = target;
         try {
-            method = target.getClass().getMethod(name, new Class[] {ActionEvent.class});
+            method = target.getClass().getMethod(name, new Class[] {type});
         } catch (NoSuchMethodException e) {
             throw new IllegalArgumentException(target.getClass().getName() + "." + name);
         }
     }
 
     public void actionPerformed(ActionEvent e) {
+        invoke(e);
+    }
+
+    protected void invoke(Object e) {
         try {
             method.invoke(target, new Object[] {e});
         } catch (InvocationTargetException ex) {
