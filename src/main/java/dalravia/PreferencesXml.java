@@ -1,12 +1,8 @@
 package dalravia;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.Properties;
+
+import zenvedex.preference.XmlPreferences;
 
 /**
  * The DBA tool's settings of this user, kept as XML in the user's home folder, by slot: 0 show the
@@ -14,33 +10,15 @@ import java.util.Properties;
  * tables and views (1), 3 records per page of table data, 4 edit constraints in a pop-up editor (1),
  * 5 and 6 the main window's place (x, y), 7 the directory of the last imported or exported LOB.
  */
-public class PreferencesXml {
-    private static final String[] SLOTS = {"ShowSqlScript", "TreeviewRefresh", "ShowSystemTable", "NumRecord",
-                                           "PopupConstraintEditor", "X", "Y", "BlobFilePath"};
-    private static final String[] DEFAULTS = {"0", "0", "0", "100", "0", "0", "0", null};
-    private Properties values = new Properties();
-    private File file = new File(System.getProperty("user.home"), ".jdba.xml");
+public class PreferencesXml extends XmlPreferences {
+    private PreferencesXml() {
+        super(".jdba.xml", new String[] {"ShowSqlScript", "TreeviewRefresh", "ShowSystemTable", "NumRecord",
+                                         "PopupConstraintEditor", "X", "Y", "BlobFilePath"},
+              new String[] {"0", "0", "0", "100", "0", "0", "0", null});
+    }
 
     public static PreferencesXml getPreferencesXml() {
-        PreferencesXml px = new PreferencesXml();
-        try (InputStream in = new FileInputStream(px.file)) {
-            px.values.loadFromXML(in);
-        } catch (IOException e) {
-            // none saved yet
-        }
-        return px;
-    }
-
-    private String get(int slot) {
-        return values.getProperty(SLOTS[slot], DEFAULTS[slot]);
-    }
-
-    private int getInt(int slot) {
-        try {
-            return Integer.parseInt(get(slot));
-        } catch (NumberFormatException e) {
-            return Integer.parseInt(DEFAULTS[slot]);
-        }
+        return new PreferencesXml();
     }
 
     public boolean getShowSqlScript() {
@@ -63,26 +41,14 @@ public class PreferencesXml {
         return getInt(4) == 1;
     }
 
-    public java.awt.Point getLocation() {
-        return new java.awt.Point(getInt(5), getInt(6));
-    }
-
     public String getBlobFilePath() {
         return get(7);
     }
 
-    public void updateVariables(int slot, String value) {
-        values.setProperty(SLOTS[slot], value);
-    }
-
     /** Saves the settings with the main window's place. */
     public void save() {
-        if (DbFrame.frame != null && DbFrame.frame.isShowing()) {
-            updateVariables(5, String.valueOf(DbFrame.frame.getX()));
-            updateVariables(6, String.valueOf(DbFrame.frame.getY()));
-        }
-        try (OutputStream out = new FileOutputStream(file)) {
-            values.storeToXML(out, "jdba");
+        try {
+            save(DbFrame.frame != null && DbFrame.frame.isShowing() ? DbFrame.frame : null);
         } catch (IOException e) {
             e.printStackTrace();
         }
