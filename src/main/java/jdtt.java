@@ -1,32 +1,13 @@
 import datatransfer.DataTransferFrame;
 
-import zenvedex.GuiUt;
 import zenvedex.SplashWindow;
 import zenvedex.ZenveDexDef;
-import zenvedex.locale.LocaleChangeEvent;
-import zenvedex.locale.LocaleManager;
-import zenvedex.preference.CorePreferences;
-
-import java.awt.Dimension;
-import java.awt.Toolkit;
 
 /** Starts the data transfer tool: language, preferences, fonts, the frame at its saved place or centred. */
 public class jdtt {
     public static void main(String[] args) {
-        GuiUt.initFont();
-        CorePreferences.getCorePreferences();
-        LocaleManager lm = LocaleManager.getLocaleManager(CorePreferences.getLanguageChoice());
-        lm.localeChanged(new LocaleChangeEvent(lm, LocaleManager.getLocale()));
-        SplashWindow sw = new SplashWindow(ZenveDexDef.ABOUTBOX_DATATRANSFERTOOL);
+        SplashWindow sw = SplashWindow.start(ZenveDexDef.ABOUTBOX_DATATRANSFERTOOL);
         DataTransferFrame frame = new DataTransferFrame();
-        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-        Dimension size = frame.getSize();
-        if (frame.px.getLocation().x == 0 && frame.px.getLocation().y == 0)
-            frame.setLocation(Math.max(0, (screen.width - size.width) / 2), Math.max(0, (screen.height - size.height) / 2));
-        else
-            frame.setLocation(frame.px.getLocation());
-        sw.setVisible(false);
-        sw.dispose();
-        frame.setVisible(true);
+        sw.showFrame(frame, frame.px.getLocation());
     }
 }

@@ -1,30 +1,13 @@
 import NorviRix.MainFrame;
 
-import zenvedex.GuiUt;
 import zenvedex.SplashWindow;
 import zenvedex.ZenveDexDef;
-import zenvedex.locale.LocaleChangeEvent;
-import zenvedex.locale.LocaleManager;
-import zenvedex.preference.CorePreferences;
-
-import java.awt.Dimension;
-import java.awt.Toolkit;
 
 /** Starts the configuration editor: language, preferences, fonts, the frame centred on the screen. */
 public class norvirix {
     public static void main(String[] args) {
-        GuiUt.initFont();
-        CorePreferences.getCorePreferences();
-        LocaleManager lm = LocaleManager.getLocaleManager(CorePreferences.getLanguageChoice());
-        lm.localeChanged(new LocaleChangeEvent(lm, LocaleManager.getLocale()));
-        SplashWindow sw = new SplashWindow(ZenveDexDef.ABOUTBOX_JCONFIGURATIONTOOL);
+        SplashWindow sw = SplashWindow.start(ZenveDexDef.ABOUTBOX_JCONFIGURATIONTOOL);
         MainFrame frame = new MainFrame();
-        frame.validate();
-        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-        Dimension size = frame.getSize();
-        frame.setLocation(Math.max(0, (screen.width - size.width) / 2), Math.max(0, (screen.height - size.height) / 2));
-        sw.setVisible(false);
-        sw.dispose();
-        frame.setVisible(true);
+        sw.showFrame(frame, null);
     }
 }

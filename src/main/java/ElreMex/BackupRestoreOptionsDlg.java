@@ -1,10 +1,10 @@
 package ElreMex;
 
+import zenvedex.GuiUt;
 import zenvedex.comp.DbaButton;
 import zenvedex.comp.ReflectionAction;
 import zenvedex.resource.DBAImageResource;
 
-import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -52,14 +52,7 @@ public class BackupRestoreOptionsDlg extends JDialog {
             group.add(choices[i]);
             items.add(choices[i]);
         }
-        JPanel buttons = new JPanel(new FlowLayout());
-        buttons.add(OK_Button);
-        buttons.add(Cancel_Button);
-        buttons.add(help_Button);
-        getContentPane().add(items, "Center");
-        getContentPane().add(buttons, "South");
-        getRootPane().setDefaultButton(OK_Button);
-        pack();
+        GuiUt.layOutDialog(this, items, OK_Button, Cancel_Button, help_Button);
         setResizable(false);
     }
 

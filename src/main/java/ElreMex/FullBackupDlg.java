@@ -14,7 +14,6 @@ import zenvedex.textField.CharField;
 import zenvedex.textField.CharPasswordField;
 
 import java.awt.Cursor;
-import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -75,14 +74,7 @@ public class FullBackupDlg extends JDialog {
         Database_Name.setModel(new DefaultComboBoxModel(databases));
         Database_Name.addActionListener(new ReflectionAction(this, "Database_Name_actionPerformed"));
         Database_Name_actionPerformed(null);
-        JPanel buttons = new JPanel(new FlowLayout());
-        buttons.add(OK_Button);
-        buttons.add(Cancel_Button);
-        buttons.add(help_Button);
-        getContentPane().add(fields, "Center");
-        getContentPane().add(buttons, "South");
-        getRootPane().setDefaultButton(OK_Button);
-        pack();
+        GuiUt.layOutDialog(this, fields, OK_Button, Cancel_Button, help_Button);
         setResizable(false);
     }
 

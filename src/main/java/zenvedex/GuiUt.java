@@ -3,6 +3,7 @@ package zenvedex;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Point;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -142,6 +144,17 @@ public class GuiUt {
         for (int i = 0; i < values.length; i++)
             template = template.replace("{" + i + "}", values[i] == null ? "" : values[i]);
         return template;
+    }
+
+    /** Lays a dialog out: the content over a row of the buttons, the first of them the default one; then packs it. */
+    public static void layOutDialog(JDialog dlg, Component content, JButton... buttons) {
+        JPanel row = new JPanel(new FlowLayout());
+        for (JButton b : buttons)
+            row.add(b);
+        dlg.getContentPane().add(content, "Center");
+        dlg.getContentPane().add(row, "South");
+        dlg.getRootPane().setDefaultButton(buttons[0]);
+        dlg.pack();
     }
 
     public static void setCenterLocation(Component parent, Component child) {

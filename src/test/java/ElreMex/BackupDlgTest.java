@@ -3,8 +3,6 @@ package ElreMex;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.sql.ResultSet;
@@ -80,24 +78,12 @@ public class BackupDlgTest {
 
     @Test(timeout = 180000)
     public void eachBackupChoiceTakesItsBackup() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = DravazaCommonDatabaseConnectionTest.freePort();
         Files.write(new File(tmp.getRoot(), "dmconfig.ini").toPath(),
                 ("DB_SVADR = localhost\nDB_PTNUM = " + port + "\n").getBytes(), StandardOpenOption.APPEND);
-        Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Ddmconfig.dir=" + tmp.getRoot(), "-cp", System.getProperty("java.class.path"),
-                "dbmaker.sql.DatabaseServer", "DB1").inheritIO().start();
+        Process server = DravazaCommonDatabaseConnectionTest.startServer(tmp, port);
         List<String> shown = new ArrayList<String>();
         try {
-            for (int i = 0; ; i++)
-                try (Socket s = new Socket("localhost", port)) {
-                    break;
-                } catch (java.io.IOException e) {
-                    assertTrue("server did not start", i < 200 && server.isAlive());
-                    Thread.sleep(100);
-                }
             for (int choice : new int[] {0, 1, 2})
                 shown.add(backup(choice));
             DatabaseConnection c = new DatabaseConnection("DB1", "SYSADM", "", null);

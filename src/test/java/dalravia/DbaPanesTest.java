@@ -4,28 +4,22 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 import java.util.function.Consumer;
 
-import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
-import org.junit.After;
 import org.junit.Test;
 
 import dalravia.ForeignKey.ForeignKeyList;
@@ -38,57 +32,10 @@ import dalravia.TreeNode.DatabaseTreeNode;
 import dalravia.tableModel.DbaTableModel;
 import zenvedex.JdmConfig;
 import zenvedex.Logical_file;
-import zenvedex.ShowErrorDlg;
-import zenvedex.ShowOptionsDlg;
 import zenvedex.textField.DbaTextField;
 
 /** The table space, foreign key, replication, stored procedure and command panes, from the tree. */
 public class DbaPanesTest extends DbaTestBase {
-    /** What the dialogs said: "ERROR" for an error, else an information's message. */
-    private final List<String> said = Collections.synchronizedList(new ArrayList<>());
-    /** Fills in and closes the tool's own dialogs. */
-    private volatile Consumer<Window> onDialog = w -> {};
-    private volatile boolean stop;
-
-    /** Answers every dialog that shows: confirms with OK, errors and information are noted and closed. */
-    private void answerDialogs() {
-        Set<Window> seen = Collections.newSetFromMap(new java.util.WeakHashMap<>());
-        Thread t = new Thread(() -> {
-            while (!stop) {
-                for (Window w : Window.getWindows())
-                    if (w instanceof Dialog && w.isShowing() && !(w instanceof LoginDlg) && seen.add(w))
-                        SwingUtilities.invokeLater(() -> answer(w));
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-    }
-
-    private void answer(Window w) {
-        JOptionPane o = find(w, JOptionPane.class);
-        if (w instanceof ShowOptionsDlg) {
-            ((ShowOptionsDlg) w).OK_Button_actionPerformed(null);
-        } else if (w instanceof ShowErrorDlg) {
-            said.add("ERROR");
-            ((ShowErrorDlg) w).OK_Button_actionPerformed(null);
-        } else if (o != null) {
-            said.add(String.valueOf(o.getMessage()));
-            o.setValue(JOptionPane.OK_OPTION);
-        } else {
-            onDialog.accept(w);
-        }
-    }
-
-    @After
-    public void stopAnswering() {
-        stop = true;
-    }
-
     private Connection conn() {
         return DbFrame.conn_DatabaseConnection.getDbConnection();
     }
@@ -126,17 +73,6 @@ public class DbaPanesTest extends DbaTestBase {
         for (int i = 0; i < root.getChildCount(); i++)
             if (((DatabaseTreeNode) root.getChildAt(i)).getType() == type) return (DatabaseTreeNode) root.getChildAt(i);
         return null;
-    }
-
-    private static Object get(Object o, String field) throws Exception {
-        Field f = o.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    static <T> T find(Component c, Class<T> type) {
-        List<T> l = all(c, type);
-        return l.isEmpty() ? null : l.get(0);
     }
 
     static <T> List<T> all(Component c, Class<T> type) {
@@ -178,7 +114,7 @@ public class DbaPanesTest extends DbaTestBase {
         cfg.insertPara("F1", new Logical_file("f1.dat", 10), 53760);
         cfg.fileClose();
         sql("CREATE TABLESPACE TS1 DATAFILE F1");
-        answerDialogs();
+        startAnswering();
         frame.treePanel.refreshTableSpaceTree();
         return (TableSpaceInfo) open(0, "TS1");
     }
@@ -271,7 +207,7 @@ public class DbaPanesTest extends DbaTestBase {
     @Test(timeout = 120000)
     public void foreignKeysListWithColumnNamesAndDrop() throws Exception {
         login("");
-        answerDialogs();
+        startAnswering();
         ForeignKeyList p = (ForeignKeyList) open(14, null);
         JTable t = find(p, JTable.class);
         assertEquals(1, t.getRowCount());
@@ -292,7 +228,7 @@ public class DbaPanesTest extends DbaTestBase {
     public void replicationsListAndDrop() throws Exception {
         login("");
         sql("create replication R1 with primary as \"SYSADM\".\"T1\" ( A, B ) replicate to DB2 : \"SYSADM\".\"T1\" ( A, B ) CLEAR DATA");
-        answerDialogs();
+        startAnswering();
         ReplicationList p = (ReplicationList) open(20, null);
         JTable t = find(p, JTable.class);
         assertEquals(1, t.getRowCount());
@@ -309,7 +245,7 @@ public class DbaPanesTest extends DbaTestBase {
     public void storedProcedureShowsSourceGrantsAndExecutes() throws Exception {
         login("");
         sql("CREATE ALIAS SYSADM.ADDNUM AS 'int addnum(int a, int b) { return a + b; }'");
-        answerDialogs();
+        startAnswering();
         frame.treePanel.refreshProcedureTree();
         StoredProcedureInfo p = (StoredProcedureInfo) open(17, "ADDNUM");
         assertTrue(((JTextComponent) get(p, "Source")).getText().contains("return a + b;"));
@@ -339,7 +275,7 @@ public class DbaPanesTest extends DbaTestBase {
     public void storedCommandExecutesWithAParameter() throws Exception {
         login("");
         sql("CREATE COMMAND C1 AS select B from T1 where A = ?");
-        answerDialogs();
+        startAnswering();
         frame.treePanel.refreshCommandTree();
         List<Object> got = Collections.synchronizedList(new ArrayList<>());
         onDialog = w -> {

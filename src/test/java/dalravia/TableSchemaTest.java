@@ -2,9 +2,6 @@ package dalravia;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -140,24 +137,5 @@ public class TableSchemaTest extends DbaTestBase {
                     b.append(b.length() > 0 ? " " : "").append(r.getString(i));
         }
         return b.toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T get(Object o, String field) throws Exception {
-        Field f = o.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return (T) f.get(o);
-    }
-
-    private static <T> T find(Component c, Class<T> type) {
-        if (type.isInstance(c))
-            return type.cast(c);
-        if (c instanceof Container)
-            for (Component k : ((Container) c).getComponents()) {
-                T t = find(k, type);
-                if (t != null)
-                    return t;
-            }
-        return null;
     }
 }

@@ -44,22 +44,27 @@ public class DataTransferTest {
     public void setUp() throws Exception {
         DravazaCommonDatabaseConnectionTest.createDB(tmp);
         System.clearProperty("DM_CONNECT_MODE");
-        sql("create table T (ID int not null, NAME varchar(20), PRICE decimal(8,2))",
+        sql("DB1", "create table T (ID int not null, NAME varchar(20), PRICE decimal(8,2))",
             "insert into T values (1, 'a<b', 1.50)", "insert into T values (2, null, 2.25)");
         frame = new DataTransferFrame();
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
+        close(frame);
+    }
+
+    /** Disposes the tool's frame (taking it off the locale manager) and clears the stand-in's modes. */
+    public static void close(DataTransferFrame frame) {
         LocaleManager.getLocaleManager().removeLocaleChangeListener(frame);
         frame.dispose();
         for (String p : new String[] {"DM_CONNECT_MODE", "DM_DRIVER_MODE", "DM_DISCONNECT_MODE"})
             System.clearProperty(p);
     }
 
-    /** Each call opens its own connection, since the wizards' logouts stop the database. */
-    private static void sql(String... statements) throws Exception {
-        try (Connection con = DriverManager.getConnection("jdbc:dbmaker:DB1", "SYSADM", ""); Statement s = con.createStatement()) {
+    /** Runs the statements on the database db as SYSADM; each call opens its own connection, since the wizards' logouts stop the database. */
+    public static void sql(String db, String... statements) throws Exception {
+        try (Connection con = DriverManager.getConnection("jdbc:dbmaker:" + db, "SYSADM", ""); Statement s = con.createStatement()) {
             for (String q : statements)
                 s.execute(q);
         }
@@ -75,7 +80,8 @@ public class DataTransferTest {
         return sb.toString();
     }
 
-    static Object get(Object o, String name) throws Exception {
+    /** The value of the object's field of this name, declared in its class or a superclass. */
+    public static Object get(Object o, String name) throws Exception {
         for (Class c = o.getClass(); ; c = c.getSuperclass())
             try {
                 Field f = c.getDeclaredField(name);
@@ -174,7 +180,7 @@ public class DataTransferTest {
         importInto(file, "T2", null);
         assertEquals("1:a<b:1.50;2:null:2.25;", query("select TRIM(ID) || ':' || COALESCE(TRIM(NAME), 'null') || ':' || TRIM(PRICE) from T2 order by ID"));
 
-        sql("insert into T values (3, 'c', 3)");
+        sql("DB1", "insert into T values (3, 'c', 3)");
         importInto(file, "T", "delete_RadioButton");
         assertEquals("1;2;", query("select ID from T order by ID"));
         importInto(file, "T", "append_RadioButton");
@@ -191,7 +197,7 @@ public class DataTransferTest {
         answered(dlg, "OK_Button_actionPerformed");
         assertEquals("ID,NAME,PRICE\n1,a<b,1.50\n2,,2.25\n", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 
-        sql("create table T3 (PRICE decimal(8,2), NAME varchar(20), ID int)");
+        sql("DB1", "create table T3 (PRICE decimal(8,2), NAME varchar(20), ID int)");
         dlg = new ImTextDialog(frame, true);
         text(dlg, "userName_TextField", "SYSADM");
         text(dlg, "file_TextField", file.getPath());

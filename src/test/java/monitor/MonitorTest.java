@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.sql.Connection;
@@ -91,21 +89,9 @@ public class MonitorTest {
 
     @Test(timeout = 120000)
     public void loginToARunningServerRefusesAWrongPasswordAndFillsTheRanges() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = DravazaCommonDatabaseConnectionTest.freePort();
         DravazaCommonDatabaseConnectionTest.createDB(tmp, "DB_USRID = SYSADM", "DB_SVADR = localhost", "DB_PTNUM = " + port);
-        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Ddmconfig.dir=" + tmp.getRoot(), "-cp", System.getProperty("java.class.path"),
-                "dbmaker.sql.DatabaseServer", "DB1").inheritIO().start();
-        for (int i = 0; ; i++)
-            try (Socket s = new Socket("localhost", port)) {
-                break;
-            } catch (java.io.IOException e) {
-                assertTrue("server did not start", i < 200);
-                Thread.sleep(100);
-            }
+        server = DravazaCommonDatabaseConnectionTest.startServer(tmp, port);
 
         DialogAnswerer error = DialogAnswerer.whenShown(ShowErrorDlg.class, d -> d.OK_Button_actionPerformed(null));
         login("bad");
@@ -208,8 +194,8 @@ public class MonitorTest {
         assertTrue(new File(dir, "Message.log").length() > 0);
     }
 
-    @Test(timeout = 120000)
-    public void exitDisconnectsAndShutsDownTheDatabaseTheMonitorStarted() throws Exception {
+    /** The monitor of monitorStatementsAndChanges with System.exit trapped; returns another connection to its database. */
+    private Connection exitTrapped() throws Exception {
         monitorStatementsAndChanges();
         Connection other = DriverManager.getConnection("jdbc:dbmaker:DB1", "SYSADM", "");
         System.setSecurityManager(new SecurityManager() {
@@ -220,6 +206,12 @@ public class MonitorTest {
                 throw new SecurityException("exit " + status);
             }
         });
+        return other;
+    }
+
+    @Test(timeout = 120000)
+    public void exitDisconnectsAndShutsDownTheDatabaseTheMonitorStarted() throws Exception {
+        Connection other = exitTrapped();
         DialogAnswerer.answer("OK");
         frame.menubar.Exit_Menuitem.doClick();
 
@@ -237,16 +229,7 @@ public class MonitorTest {
 
     @Test(timeout = 120000)
     public void closingTheWindowAlsoShutsDownTheDatabaseTheMonitorStarted() throws Exception {
-        monitorStatementsAndChanges();
-        Connection other = DriverManager.getConnection("jdbc:dbmaker:DB1", "SYSADM", "");
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(Permission p) {
-            }
-
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+        Connection other = exitTrapped();
         try {
             frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_CLOSING));
             fail("no exit");

@@ -32,6 +32,30 @@ public class DravazaCommonDatabaseConnectionTest {
         return db;
     }
 
+    /** A free port for a section's DB_PTNUM. */
+    public static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    /** Starts the stand-in's server of section DB1 in a process of its own and waits until it takes connections on the port. */
+    public static Process startServer(TemporaryFolder tmp, int port) throws Exception {
+        Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Ddmconfig.dir=" + tmp.getRoot(), "-cp", System.getProperty("java.class.path"),
+                "dbmaker.sql.DatabaseServer", "DB1").inheritIO().start();
+        for (int i = 0; ; i++)
+            try (Socket s = new Socket("localhost", port)) {
+                return server;
+            } catch (java.io.IOException e) {
+                if (i >= 200 || !server.isAlive()) {
+                    server.destroy();
+                    fail("server did not start");
+                }
+                Thread.sleep(100);
+            }
+    }
+
     @After
     public void clearModes() {
         for (String p : new String[] {"DM_CONNECT_MODE", "DM_DRIVER_MODE", "DM_DISCONNECT_MODE"})
@@ -62,23 +86,10 @@ public class DravazaCommonDatabaseConnectionTest {
 
     @Test(timeout = 120000)
     public void serverStopsAtTerminate() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = freePort();
         createDB(tmp, "DB_SVADR = localhost", "DB_PTNUM = " + port, "DB_CTIMO = 2");
-        Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Ddmconfig.dir=" + tmp.getRoot(), "-cp", System.getProperty("java.class.path"),
-                "dbmaker.sql.DatabaseServer", "DB1").inheritIO().start();
+        Process server = startServer(tmp, port);
         try {
-            for (int i = 0; ; i++) {
-                try (Socket s = new Socket("localhost", port)) {
-                    break;
-                } catch (java.io.IOException e) {
-                    assertTrue("server did not start", i < 200 && server.isAlive());
-                    Thread.sleep(100);
-                }
-            }
             DravazaCommonDatabaseConnection c = new DravazaCommonDatabaseConnection("DB1", "SYSADM", "", null);
             assertTrue(c.isConnected());
             System.setProperty("DM_DISCONNECT_MODE", "TERMINATE_DB");

@@ -45,26 +45,26 @@ public class DbLinks {
         if ((m = LINK.matcher(sql)).matches()) {
             String link = HostObjects.name(m.group(2)), user = user(c);
             boolean pub = m.group(1).equalsIgnoreCase("PUBLIC");
-            if (count(c, "SELECT COUNT(*) FROM SYSTEM.SYSDBLINK WHERE LINK_NAME = ? AND (IS_PUBLIC = 1 AND ? OR OWNER = ? AND NOT ?)", link, pub, user, pub) > 0)
+            if (HostObjects.count(c, "SELECT COUNT(*) FROM SYSTEM.SYSDBLINK WHERE LINK_NAME = ? AND (IS_PUBLIC = 1 AND ? OR OWNER = ? AND NOT ?)", link, pub, user, pub) > 0)
                 throw new SQLException("Database link " + link + " exists", "42000");
             if (JdbcOdbcDriver.section(HostObjects.name(m.group(3))) == null)
                 throw new SQLException("Database " + m.group(3) + " is not in dmconfig.ini", "42000");
-            update(c, "INSERT INTO SYSTEM.SYSDBLINK VALUES (?, ?, ?, ?, ?, ?)", link, user, HostObjects.name(m.group(3)),
+            HostObjects.update(c, "INSERT INTO SYSTEM.SYSDBLINK VALUES (?, ?, ?, ?, ?, ?)", link, user, HostObjects.name(m.group(3)),
                 m.group(4) == null ? null : HostObjects.name(m.group(4)), m.group(5) == null ? "" : HostObjects.name(m.group(5)), pub ? 1 : 0);
         } else if ((m = SCHEDULE.matcher(sql)).matches()) {
             String dest = HostObjects.name(m.group(1));
-            if (count(c, "SELECT COUNT(*) FROM SYSTEM.SYSTRPDEST WHERE UCASE(SVRNAME) = UCASE(?)", dest) > 0)
+            if (HostObjects.count(c, "SELECT COUNT(*) FROM SYSTEM.SYSTRPDEST WHERE UCASE(SVRNAME) = UCASE(?)", dest) > 0)
                 throw new SQLException("Schedule for " + dest + " exists", "42000");
             try {
                 new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(m.group(2));
             } catch (java.text.ParseException e) {
                 throw new SQLException("Invalid time " + m.group(2), "22007");
             }
-            update(c, "INSERT INTO SYSTEM.SYSTRPDEST VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", dest, m.group(2), Integer.valueOf(m.group(3)), m.group(4),
+            HostObjects.update(c, "INSERT INTO SYSTEM.SYSTRPDEST VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", dest, m.group(2), Integer.valueOf(m.group(3)), m.group(4),
                 m.group(5) == null ? 0 : Integer.parseInt(m.group(5)), m.group(6) == null ? 0 : Integer.parseInt(m.group(6)),
                 HostObjects.name(m.group(7)), m.group(8) == null ? "" : HostObjects.name(m.group(8)), m.group(9) == null ? 0 : 1);
         } else if ((m = DROP_SCHEDULE.matcher(sql)).matches()) {
-            if (update(c, "DELETE FROM SYSTEM.SYSTRPDEST WHERE SVRNAME = ?", HostObjects.name(m.group(1))) == 0)
+            if (HostObjects.update(c, "DELETE FROM SYSTEM.SYSTRPDEST WHERE SVRNAME = ?", HostObjects.name(m.group(1))) == 0)
                 throw new SQLException("Schedule for " + m.group(1) + " not found", "42000");
         } else {
             throw new SQLException("Syntax error: " + sql, "42000");
@@ -110,22 +110,6 @@ public class DbLinks {
         try (Statement s = c.createStatement(); ResultSet r = s.executeQuery("SELECT CURRENT_USER")) {
             r.next();
             return r.getString(1);
-        }
-    }
-
-    private static int count(Connection c, String q, Object... args) throws SQLException {
-        try (PreparedStatement p = c.prepareStatement(q)) {
-            for (int i = 0; i < args.length; i++) p.setObject(i + 1, args[i]);
-            ResultSet r = p.executeQuery();
-            r.next();
-            return r.getInt(1);
-        }
-    }
-
-    private static int update(Connection c, String q, Object... args) throws SQLException {
-        try (PreparedStatement p = c.prepareStatement(q)) {
-            for (int i = 0; i < args.length; i++) p.setObject(i + 1, args[i]);
-            return p.executeUpdate();
         }
     }
 }

@@ -369,7 +369,8 @@ public class HostObjects {
         return id.startsWith("\"") ? id.substring(1, id.length() - 1).replace("\"\"", "\"") : id.toUpperCase();
     }
 
-    private static int count(Connection c, String q, Object... args) throws SQLException {
+    /** The int the query of these parameters gives. */
+    static int count(Connection c, String q, Object... args) throws SQLException {
         try (PreparedStatement p = c.prepareStatement(q)) {
             for (int i = 0; i < args.length; i++) p.setObject(i + 1, args[i]);
             ResultSet r = p.executeQuery();
@@ -378,7 +379,8 @@ public class HostObjects {
         }
     }
 
-    private static int update(Connection c, String q, Object... args) throws SQLException {
+    /** Runs the update of these parameters; the rows it changed. */
+    static int update(Connection c, String q, Object... args) throws SQLException {
         try (PreparedStatement p = c.prepareStatement(q)) {
             for (int i = 0; i < args.length; i++) p.setObject(i + 1, args[i]);
             return p.executeUpdate();

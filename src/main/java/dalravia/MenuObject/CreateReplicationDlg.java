@@ -2,12 +2,12 @@ package dalravia.MenuObject;
 
 import dalravia.DbFrame;
 
+import zenvedex.GuiUt;
 import zenvedex.comp.DbaButton;
 import zenvedex.comp.ReflectionAction;
 import zenvedex.resource.DBAImageResource;
 import zenvedex.resource.DBAResourceBundle;
 
-import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -55,13 +55,7 @@ public class CreateReplicationDlg extends JDialog {
         kinds.setBorder(BorderFactory.createEmptyBorder(10, 10, 5, 10));
         kinds.add(Sync_RadioButton);
         kinds.add(Async_RadioButton);
-        JPanel buttons = new JPanel(new FlowLayout());
-        buttons.add(OK_Button);
-        buttons.add(Cancel_Button);
-        getContentPane().add(kinds, "Center");
-        getContentPane().add(buttons, "South");
-        getRootPane().setDefaultButton(OK_Button);
-        pack();
+        GuiUt.layOutDialog(this, kinds, OK_Button, Cancel_Button);
     }
 
     public void OK_Button_actionPerformed(ActionEvent e) {

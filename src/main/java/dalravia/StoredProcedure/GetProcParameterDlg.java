@@ -1,71 +1,33 @@
 package dalravia.StoredProcedure;
 
-import dalravia.DbFrame;
+import dalravia.ParameterDlg;
 
-import zenvedex.comp.DbaButton;
-import zenvedex.comp.ReflectionAction;
-import zenvedex.resource.DBAImageResource;
-import zenvedex.resource.DBAResourceBundle;
-
-import java.awt.FlowLayout;
 import java.awt.Frame;
-import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
 import java.util.Vector;
 
-import javax.swing.BorderFactory;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /** Shows the typed input field of each procedure parameter (ParamObject) with its name and type; result 0 = OK. */
-public class GetProcParameterDlg extends JDialog {
-    private DBAResourceBundle res = DbFrame.frame.getResourceBundle();
-    private int result = 1;
+public class GetProcParameterDlg extends ParameterDlg {
+    private Vector parameters;
 
     public GetProcParameterDlg(Frame frame, Vector parameters) {
-        super(frame, true);
-        jbInit(parameters);
+        super(frame);
+        this.parameters = parameters;
+        jbInit(parameters.size());
     }
 
     public GetProcParameterDlg(Frame frame, String title, boolean modal, Vector parameters) {
         super(frame, title, modal);
-        jbInit(parameters);
+        this.parameters = parameters;
+        jbInit(parameters.size());
     }
 
-    private void jbInit(Vector parameters) {
-        int n = parameters.size();
-        JPanel rows = new JPanel(new GridLayout(n, 3, 10, 5));
-        rows.setBorder(BorderFactory.createEmptyBorder(10, 10, 5, 10));
-        for (int i = 0; i < n; i++) {
-            ParamObject p = (ParamObject) parameters.elementAt(i);
-            rows.add(new JLabel(p.name));
-            rows.add(new JLabel(p.type_name));
-            rows.add(p.comp);
-        }
-        DbaButton OK_Button = new DbaButton(res.getString("OK"), 'O', new ReflectionAction(this, "OK_Button_actionPerformed"));
-        DbaButton Cancel_Button = new DbaButton(res.getString("Cancel"), 'C', new ReflectionAction(this, "Cancel_Button_actionPerformed"));
-        OK_Button.setIcon(DBAImageResource.getResource(getClass(), "/dbautimages/ok.gif"));
-        Cancel_Button.setIcon(DBAImageResource.getResource(getClass(), "/dbautimages/cancel.gif"));
-        JPanel buttons = new JPanel(new FlowLayout());
-        buttons.add(OK_Button);
-        buttons.add(Cancel_Button);
-        getContentPane().add(rows, "Center");
-        getContentPane().add(buttons, "South");
-        getRootPane().setDefaultButton(OK_Button);
-        pack();
-    }
-
-    public void OK_Button_actionPerformed(ActionEvent e) {
-        result = 0;
-        dispose();
-    }
-
-    public void Cancel_Button_actionPerformed(ActionEvent e) {
-        dispose();
-    }
-
-    public int getResult() {
-        return result;
+    protected void addRow(JPanel rows, int i) {
+        ParamObject p = (ParamObject) parameters.elementAt(i);
+        rows.add(new JLabel(p.name));
+        rows.add(new JLabel(p.type_name));
+        rows.add(p.comp);
     }
 }

@@ -3,13 +3,13 @@ package dalravia.Tablespace;
 import dalravia.DatabaseConnection;
 import dalravia.DbFrame;
 
+import zenvedex.GuiUt;
 import zenvedex.comp.DbaButton;
 import zenvedex.comp.ReflectionAction;
 import zenvedex.resource.DBAImageResource;
 import zenvedex.resource.DBAResourceBundle;
 import zenvedex.textField.IntegerField;
 
-import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -56,13 +56,7 @@ public class AlterTablespaceDlg extends JDialog {
         fields.add(Pages_Field);
         fields.add(new JLabel(res.getString("Extend_frames")));
         fields.add(Frames_Field);
-        JPanel buttons = new JPanel(new FlowLayout());
-        buttons.add(OK_Button);
-        buttons.add(Cancel_Button);
-        getContentPane().add(fields, "Center");
-        getContentPane().add(buttons, "South");
-        getRootPane().setDefaultButton(OK_Button);
-        pack();
+        GuiUt.layOutDialog(this, fields, OK_Button, Cancel_Button);
     }
 
     public void OK_Button_actionPerformed(ActionEvent e) {

@@ -2,6 +2,7 @@ package dalravia.Tablespace;
 
 import dalravia.DbFrame;
 
+import zenvedex.GuiUt;
 import zenvedex.comp.DbaButton;
 import zenvedex.comp.ReflectionAction;
 import zenvedex.resource.DBAImageResource;
@@ -45,13 +46,7 @@ public class GetRatioDlg extends JDialog {
         Ratio_Field.setColumns(4);
         field.add(Ratio_Field);
         field.add(new JLabel("%"));
-        JPanel buttons = new JPanel(new FlowLayout());
-        buttons.add(OK_Button);
-        buttons.add(Cancel_Button);
-        getContentPane().add(field, "Center");
-        getContentPane().add(buttons, "South");
-        getRootPane().setDefaultButton(OK_Button);
-        pack();
+        GuiUt.layOutDialog(this, field, OK_Button, Cancel_Button);
     }
 
     public void OK_Button_actionPerformed(ActionEvent e) {

@@ -2,36 +2,12 @@ package dalravia.TreeNode;
 
 import dalravia.DbFrame;
 
-import java.awt.event.ActionEvent;
-
-import javax.swing.JPopupMenu;
-
-public class GroupTreeNode extends DBATreeNode {
-    private String name;
-
+public class GroupTreeNode extends NamedTreeNode {
     public GroupTreeNode(String name) {
-        super(trim(name), null);
-        this.name = trim(name);
+        super(name, 9);
     }
 
-    public String getName() {
-        return name;
-    }
-
-    protected String[] getKeys() {
-        return new String[] {name};
-    }
-
-    public String getHelpID() {
-        return "home";
-    }
-
-    protected void addMenuItems(JPopupMenu menu) {
-        addDropItem(menu);
-    }
-
-    public void Drop_actionPerformed(ActionEvent e) {
-        if (DbFrame.conn_DatabaseConnection.dropGroup(name))
-            DbFrame.frame.treePanel.afterDropObject(9);
+    protected boolean drop() {
+        return DbFrame.conn_DatabaseConnection.dropGroup(name);
     }
 }

@@ -2,36 +2,16 @@ package dalravia.TreeNode;
 
 import dalravia.DbFrame;
 
-import java.awt.event.ActionEvent;
-
-import javax.swing.JPopupMenu;
-
-public class ScheduleTreeNode extends DBATreeNode {
-    private String name;
-
+public class ScheduleTreeNode extends NamedTreeNode {
     public ScheduleTreeNode(String svrName) {
-        super(trim(svrName), null);
-        this.name = trim(svrName);
+        super(svrName, 19);
     }
 
     public String getRemoteDB() {
         return name;
     }
 
-    protected String[] getKeys() {
-        return new String[] {name};
-    }
-
-    public String getHelpID() {
-        return "home";
-    }
-
-    protected void addMenuItems(JPopupMenu menu) {
-        addDropItem(menu);
-    }
-
-    public void Drop_actionPerformed(ActionEvent e) {
-        if (DbFrame.conn_DatabaseConnection.dropSchedule(name))
-            DbFrame.frame.treePanel.afterDropObject(19);
+    protected boolean drop() {
+        return DbFrame.conn_DatabaseConnection.dropSchedule(name);
     }
 }

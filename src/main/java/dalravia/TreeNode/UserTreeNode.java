@@ -2,36 +2,12 @@ package dalravia.TreeNode;
 
 import dalravia.DbFrame;
 
-import java.awt.event.ActionEvent;
-
-import javax.swing.JPopupMenu;
-
-public class UserTreeNode extends DBATreeNode {
-    private String name;
-
+public class UserTreeNode extends NamedTreeNode {
     public UserTreeNode(String name) {
-        super(trim(name), null);
-        this.name = trim(name);
+        super(name, 8);
     }
 
-    public String getName() {
-        return name;
-    }
-
-    protected String[] getKeys() {
-        return new String[] {name};
-    }
-
-    public String getHelpID() {
-        return "home";
-    }
-
-    protected void addMenuItems(JPopupMenu menu) {
-        addDropItem(menu);
-    }
-
-    public void Drop_actionPerformed(ActionEvent e) {
-        if (DbFrame.conn_DatabaseConnection.dropUser(name))
-            DbFrame.frame.treePanel.afterDropObject(8);
+    protected boolean drop() {
+        return DbFrame.conn_DatabaseConnection.dropUser(name);
     }
 }

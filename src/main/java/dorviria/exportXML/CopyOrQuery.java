@@ -2,15 +2,12 @@ package dorviria.exportXML;
 
 import com.borland.jbcl.layout.VerticalFlowLayout;
 
-import datatransfer.DataTransferFrame;
-import datatransfer.HelpButton;
+import datatransfer.TransferWizardPanel;
 
 import zenvedex.CommonUt.AbstractWizardPanel;
 import zenvedex.CommonUt.WizardTextArea;
 import zenvedex.DbaObject;
 import zenvedex.GuiUt;
-import zenvedex.comp.DbaButton;
-import zenvedex.comp.ReflectionAction;
 import zenvedex.comp.SteppedComboBox;
 import zenvedex.infoObject.TableInfoObject;
 import zenvedex.locale.LocaleManager;
@@ -32,13 +29,12 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
-import javax.swing.SwingConstants;
 
 /**
  * Export page: copy a whole table (flow1) or the result of a query. Next reads the columns of the
  * table or query into exx.objA.
  */
-public class CopyOrQuery extends AbstractWizardPanel
+public class CopyOrQuery extends TransferWizardPanel
 {
   private DBAResourceBundle res = new DBAResourceBundle("dttproperties.Export.dtt_ExportXmlRes", LocaleManager.getLocale());
   private String title = res.getString("Page_title_CopyOrQuery");
@@ -65,19 +61,10 @@ public class CopyOrQuery extends AbstractWizardPanel
 
   void jbInit() throws Exception
   {
-    DbaButton back_Button = new DbaButton(res.getString("Previous"), 'P', new ReflectionAction(this, "back_Button_actionPerformed"));
-    DbaButton next_Button = new DbaButton(res.getString("Next"), 'N', new ReflectionAction(this, "next_Button_actionPerformed"));
-    DbaButton cancel_Button = new DbaButton(res.getString("Cancel"), 'C', new ReflectionAction(this, "cancel_Button_actionPerformed"));
-    HelpButton help_Button = new HelpButton();
-    JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
     JPanel contentPanel = new JPanel(new VerticalFlowLayout());
     JPanel tablePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     ButtonGroup group = new ButtonGroup();
 
-    next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
-    back_Button.setIcon(DBAImageResource.getResource(this.getClass(), "/dbautimages/previous.gif"));
-    next_Button.setIcon(DBAImageResource.getResource(this.getClass(), "/dbautimages/next.gif"));
-    cancel_Button.setIcon(DBAImageResource.getResource(this.getClass(), "/dbautimages/cancel.gif"));
     table_ComboBox.setPreferredSize(new Dimension(300, 20));
     group.add(copy_RadioButton);
     group.add(query_RadioButton);
@@ -100,10 +87,6 @@ public class CopyOrQuery extends AbstractWizardPanel
     DbaObject.close(stmt);
     table_ComboBox.setModel(new DefaultComboBoxModel(tables));
 
-    buttonPanel.add(back_Button);
-    buttonPanel.add(next_Button);
-    buttonPanel.add(cancel_Button);
-    buttonPanel.add(help_Button);
     tablePanel.add(table_ComboBox);
     contentPanel.add(copy_RadioButton);
     contentPanel.add(tablePanel);
@@ -111,10 +94,9 @@ public class CopyOrQuery extends AbstractWizardPanel
     contentPanel.add(new JScrollPane(query_TextArea));
 
     setImage(DBAImageResource.getResource(this.getClass(), "/dttimages/ExportXML.jpg"));
-    setButtonBar(buttonPanel);
+    setButtonBar(buttonBar(res, true, false, "wizard_ExportXml_CopyOrQuery"));
     setTextArea(new WizardTextArea(title, res.getString("Copy_or_query_text")));
     setContent(contentPanel);
-    DataTransferFrame.frame.enableDialogHelp(this, help_Button, "wizard_ExportXml_CopyOrQuery", null);
   }
 
   /** Checks the table or query by reading its columns, then goes to the file options. */

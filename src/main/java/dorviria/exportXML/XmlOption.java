@@ -2,8 +2,7 @@ package dorviria.exportXML;
 
 import com.borland.jbcl.layout.VerticalFlowLayout;
 
-import datatransfer.DataTransferFrame;
-import datatransfer.HelpButton;
+import datatransfer.TransferWizardPanel;
 
 import zenvedex.CommonUt.AbstractWizardPanel;
 import zenvedex.CommonUt.WizardTextArea;
@@ -25,10 +24,9 @@ import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SwingConstants;
 
 /** Export page: the XML file, its encoding and the export options; Next goes to the tag names. */
-public class XmlOption extends AbstractWizardPanel
+public class XmlOption extends TransferWizardPanel
 {
   private DBAResourceBundle res = new DBAResourceBundle("dttproperties.Export.dtt_ExportXmlRes", LocaleManager.getLocale());
   private String title = res.getString("Page_title_XmlOption");
@@ -58,22 +56,13 @@ public class XmlOption extends AbstractWizardPanel
 
   void jbInit() throws Exception
   {
-    DbaButton back_Button = new DbaButton(res.getString("Previous"), 'P', new ReflectionAction(this, "back_Button_actionPerformed"));
-    DbaButton next_Button = new DbaButton(res.getString("Next"), 'N', new ReflectionAction(this, "next_Button_actionPerformed"));
-    DbaButton cancel_Button = new DbaButton(res.getString("Cancel"), 'C', new ReflectionAction(this, "cancel_Button_actionPerformed"));
     DbaButton browse_Button = new DbaButton(res.getString("Browse"), 'B', new ReflectionAction(this, "browse_Button_actionPerformed"));
-    HelpButton help_Button = new HelpButton();
-    JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
     JPanel contentPanel = new JPanel(new VerticalFlowLayout());
     JPanel filePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     JPanel encodingPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     JLabel fileLabel = new JLabel(res.getString("File_name"));
     JLabel encodingLabel = new JLabel(res.getString("Encoding"));
 
-    next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
-    back_Button.setIcon(DBAImageResource.getResource(this.getClass(), "/dbautimages/previous.gif"));
-    next_Button.setIcon(DBAImageResource.getResource(this.getClass(), "/dbautimages/next.gif"));
-    cancel_Button.setIcon(DBAImageResource.getResource(this.getClass(), "/dbautimages/cancel.gif"));
     fileLabel.setPreferredSize(new Dimension(80, 20));
     encodingLabel.setPreferredSize(new Dimension(80, 20));
     file_TextField.setPreferredSize(new Dimension(220, 20));
@@ -83,10 +72,6 @@ public class XmlOption extends AbstractWizardPanel
     link_CheckBox.setSelected(exx.linkFileNameToFileType);
     nodtd_CheckBox.setSelected(exx.noschemadtd);
 
-    buttonPanel.add(back_Button);
-    buttonPanel.add(next_Button);
-    buttonPanel.add(cancel_Button);
-    buttonPanel.add(help_Button);
     filePanel.add(fileLabel);
     filePanel.add(file_TextField);
     filePanel.add(browse_Button);
@@ -101,10 +86,9 @@ public class XmlOption extends AbstractWizardPanel
     contentPanel.add(nodtd_CheckBox);
 
     setImage(DBAImageResource.getResource(this.getClass(), "/dttimages/ExportXML.jpg"));
-    setButtonBar(buttonPanel);
+    setButtonBar(buttonBar(res, true, false, "wizard_ExportXml_XmlOption"));
     setTextArea(new WizardTextArea(title, res.getString("Choose_file_and_options")));
     setContent(contentPanel);
-    DataTransferFrame.frame.enableDialogHelp(this, help_Button, "wizard_ExportXml_XmlOption", null);
   }
 
   public void browse_Button_actionPerformed(ActionEvent e)

@@ -2,18 +2,15 @@ package dorviria.importODBC;
 
 import com.borland.jbcl.layout.VerticalFlowLayout;
 
-import datatransfer.DataTransferFrame;
-import datatransfer.HelpButton;
+import datatransfer.TransferWizardPanel;
 
 import dorviria.importXML.XmlElement;
 
 import zenvedex.CommonUt.AbstractWizardPanel;
-import zenvedex.CommonUt.EmptyPanel;
 import zenvedex.CommonUt.WizardTextArea;
 import zenvedex.DravazaCommonDatabaseConnection;
 import zenvedex.GuiUt;
 import zenvedex.JdmConfig;
-import zenvedex.comp.DbaButton;
 import zenvedex.comp.ReflectionAction;
 import zenvedex.comp.SteppedComboBox;
 import zenvedex.locale.LocaleManager;
@@ -32,13 +29,12 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.swing.SwingConstants;
 
 /**
  * Logs in to the destination database and chooses between copying tables and copying query
  * results. A loaded batch file presets the database, the user and the choice.
  */
-public class DestinationDB extends AbstractWizardPanel
+public class DestinationDB extends TransferWizardPanel
 {
   private DBAResourceBundle res = new DBAResourceBundle("dttproperties.Import.dtt_ImportOdbcRes", LocaleManager.getLocale());
   private String title = res.getString("Page_title_DestinationDB");
@@ -61,15 +57,6 @@ public class DestinationDB extends AbstractWizardPanel
 
   void jbInit()
   {
-    DbaButton back_Button = new DbaButton(res.getString("Previous"), 'P', new ReflectionAction(this, "back_Button_actionPerformed"));
-    DbaButton next_Button = new DbaButton(res.getString("Next"), 'N', new ReflectionAction(this, "next_Button_actionPerformed"));
-    DbaButton cancel_Button = new DbaButton(res.getString("Cancel"), 'C', new ReflectionAction(this, "cancel_Button_actionPerformed"));
-    HelpButton help_Button = new HelpButton();
-    back_Button.setIcon(DBAImageResource.getResource(getClass(), "/dbautimages/previous.gif"));
-    next_Button.setIcon(DBAImageResource.getResource(getClass(), "/dbautimages/next.gif"));
-    next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
-    cancel_Button.setIcon(DBAImageResource.getResource(getClass(), "/dbautimages/cancel.gif"));
-
     dbCombo.setModel(new DefaultComboBoxModel(JdmConfig.getDatabaseNames("dmconfig.ini", false)));
     dbCombo.addActionListener(new ReflectionAction(this, "dbCombo_actionPerformed"));
     ButtonGroup group = new ButtonGroup();
@@ -87,12 +74,6 @@ public class DestinationDB extends AbstractWizardPanel
     if (odbcdlg.isLoadBatch && odbcdlg.xmlFile.root.getAttributeValue("DESTINATION_ID") != null)
       userName_Field.setText(odbcdlg.xmlFile.root.getAttributeValue("DESTINATION_ID"));
 
-    JPanel panel4 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-    panel4.add(back_Button);
-    panel4.add(next_Button);
-    panel4.add(new EmptyPanel());
-    panel4.add(cancel_Button);
-    panel4.add(help_Button);
     JPanel panel6 = new JPanel(new VerticalFlowLayout());
     panel6.add(row(res.getString("Database"), dbCombo));
     panel6.add(row(res.getString("User_name"), userName_Field));
@@ -101,10 +82,9 @@ public class DestinationDB extends AbstractWizardPanel
     panel6.add(query_RadioButton);
 
     setImage(DBAImageResource.getResource(getClass(), "/dttimages/ImportODBC.jpg"));
-    setButtonBar(panel4);
+    setButtonBar(buttonBar(res, true, true, "wizard_ImportODBC_DestinationDB"));
     setTextArea(new WizardTextArea(title, res.getString("Please_choose_destination")));
     setContent(panel6);
-    DataTransferFrame.frame.enableDialogHelp(this, help_Button, "wizard_ImportODBC_DestinationDB", null);
   }
 
   private JPanel row(String label, java.awt.Component field)

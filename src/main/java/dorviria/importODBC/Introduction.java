@@ -2,10 +2,8 @@ package dorviria.importODBC;
 
 import com.borland.jbcl.layout.VerticalFlowLayout;
 
-import datatransfer.DataTransferFrame;
-import datatransfer.HelpButton;
+import datatransfer.TransferWizardPanel;
 
-import zenvedex.CommonUt.AbstractWizardPanel;
 import zenvedex.CommonUt.EmptyPanel;
 import zenvedex.CommonUt.WizardTextArea;
 import zenvedex.GuiUt;
@@ -26,10 +24,9 @@ import javax.swing.ButtonGroup;
 import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.swing.SwingConstants;
 
 /** The welcome page: a new transfer, or one loaded from a batch file. */
-public class Introduction extends AbstractWizardPanel
+public class Introduction extends TransferWizardPanel
 {
   private DBAResourceBundle res = new DBAResourceBundle("dttproperties.Import.dtt_ImportOdbcRes", LocaleManager.getLocale());
   private String title = res.getString("Page_title_Welcome_to_ImportOdbc");
@@ -47,12 +44,6 @@ public class Introduction extends AbstractWizardPanel
 
   void jbInit()
   {
-    DbaButton next_Button = new DbaButton(res.getString("Next"), 'N', new ReflectionAction(this, "next_Button_actionPerformed"));
-    DbaButton cancel_Button = new DbaButton(res.getString("Cancel"), 'C', new ReflectionAction(this, "cancel_Button_actionPerformed"));
-    HelpButton help_Button = new HelpButton();
-    next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
-    next_Button.setIcon(DBAImageResource.getResource(getClass(), "/dbautimages/next.gif"));
-    cancel_Button.setIcon(DBAImageResource.getResource(getClass(), "/dbautimages/cancel.gif"));
     ButtonGroup group = new ButtonGroup();
     group.add(new_RadioButton);
     group.add(load_RadioButton);
@@ -61,11 +52,6 @@ public class Introduction extends AbstractWizardPanel
     load_RadioButton.addActionListener(new ReflectionAction(this, "radio_actionPerformed"));
     radio_actionPerformed(null);
 
-    JPanel panel4 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-    panel4.add(next_Button);
-    panel4.add(new EmptyPanel());
-    panel4.add(cancel_Button);
-    panel4.add(help_Button);
     JPanel panel8 = new JPanel(new FlowLayout(FlowLayout.LEFT));
     panel8.add(new EmptyPanel(new Dimension(20, 0)));
     panel8.add(file_Field);
@@ -76,10 +62,9 @@ public class Introduction extends AbstractWizardPanel
     panel6.add(panel8);
 
     setImage(DBAImageResource.getResource(getClass(), "/dttimages/ImportODBC.jpg"));
-    setButtonBar(panel4);
+    setButtonBar(buttonBar(res, false, true, "wizard_ImportODBC_Welcome"));
     setTextArea(new WizardTextArea(title, res.getString("Welcome_to_ImportOdbc")));
     setContent(panel6);
-    DataTransferFrame.frame.enableDialogHelp(this, help_Button, "wizard_ImportODBC_Welcome", null);
   }
 
   public void radio_actionPerformed(ActionEvent e)

@@ -1,30 +1,23 @@
 package dorviria.importODBC;
 
 import zenvedex.CommonDatabaseConnectionInterface;
-import zenvedex.CommonUt.AbstractWizardPanel;
+import zenvedex.CommonUt.WizardDialog;
 import zenvedex.JdmConfig;
 import zenvedex.locale.LocaleManager;
 import zenvedex.resource.DBAResourceBundle;
 
-import java.awt.BorderLayout;
-import java.awt.Cursor;
 import java.awt.Frame;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Vector;
 
-import javax.swing.JDialog;
-import javax.swing.JPanel;
-
 /**
  * Wizard dialog of the import from an ODBC source: it shows one page at a time and carries the
  * connections and settings shared between the pages, which read and write its fields directly.
  */
-public class odbcDialog extends JDialog
+public class odbcDialog extends WizardDialog
 {
   private DBAResourceBundle res = new DBAResourceBundle("dttproperties.Import.dtt_ImportOdbcRes", LocaleManager.getLocale());
-  private JPanel self = new JPanel(new BorderLayout());
-  AbstractWizardPanel current = null;
   CommonDatabaseConnectionInterface sourceConnection = null;
   CommonDatabaseConnectionInterface destinationConnection = null;
   // the sources listed where there are no ODBC data sources to read: the databases of dmconfig.ini
@@ -45,22 +38,8 @@ public class odbcDialog extends JDialog
   {
     super(parent, modal);
     setSize(640, 480);
-    getContentPane().add(self);
+    wizardTitle = res.getString("Frame_title");
     Next(new Introduction(this));
-  }
-
-  /** Replaces the shown page with panel and puts its title after the dialog title. */
-  public void Next(AbstractWizardPanel panel)
-  {
-    if (current != null)
-      self.remove(current);
-    current = panel;
-    setTitle(res.getString("Frame_title") + " - " + panel.getTitle());
-    self.add(current, BorderLayout.CENTER);
-    current.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-    self.revalidate();
-    self.repaint();
-    current.grabFocus();
   }
 
   /** The text with the characters that XML reserves written as entities. */

@@ -2,14 +2,12 @@ package dorviria.importXML;
 
 import com.borland.jbcl.layout.VerticalFlowLayout;
 
-import datatransfer.DataTransferFrame;
-import datatransfer.HelpButton;
+import datatransfer.TransferWizardPanel;
 
 import zenvedex.CommonUt.AbstractWizardPanel;
 import zenvedex.CommonUt.WizardTextArea;
 import zenvedex.DravazaCommonDatabaseConnection;
 import zenvedex.JdmConfig;
-import zenvedex.comp.DbaButton;
 import zenvedex.comp.ReflectionAction;
 import zenvedex.comp.SteppedComboBox;
 import zenvedex.locale.LocaleManager;
@@ -27,13 +25,12 @@ import java.util.Vector;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SwingConstants;
 
 /**
  * XML import page: the element that holds one row (the base element) and the database to import
  * into; Next logs in and goes to the transfer settings.
  */
-public class ChooseBaseElement extends AbstractWizardPanel
+public class ChooseBaseElement extends TransferWizardPanel
 {
 	private DBAResourceBundle res = new DBAResourceBundle("dttproperties.Import.dtt_ImportXmlRes", LocaleManager.getLocale());
 	private String title = res.getString("Page_title_ChooseBaseElement");
@@ -60,19 +57,10 @@ public class ChooseBaseElement extends AbstractWizardPanel
 
 	void jbInit() throws Exception
 	{
-		DbaButton back_Button = new DbaButton(res.getString("Previous"), 'P', new ReflectionAction(this, "back_Button_actionPerformed"));
-		DbaButton next_Button = new DbaButton(res.getString("Next"), 'N', new ReflectionAction(this, "next_Button_actionPerformed"));
-		DbaButton cancel_Button = new DbaButton(res.getString("Cancel"), 'C', new ReflectionAction(this, "cancel_Button_actionPerformed"));
-		HelpButton help_Button = new HelpButton();
-		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		JPanel contentPanel = new JPanel(new VerticalFlowLayout());
 		String[] labels = {"Base_element", "Database", "User_name", "Password"};
 		javax.swing.JComponent[] fields = {element_ComboBox, database_ComboBox, userName_TextField, password_TextField};
 
-		next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
-		back_Button.setIcon(DBAImageResource.getResource(getClass(), "/dbautimages/previous.gif"));
-		next_Button.setIcon(DBAImageResource.getResource(getClass(), "/dbautimages/next.gif"));
-		cancel_Button.setIcon(DBAImageResource.getResource(getClass(), "/dbautimages/cancel.gif"));
 		for (int i = 0; i < labels.length; i++)
 		{
 			JPanel row = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -100,15 +88,10 @@ public class ChooseBaseElement extends AbstractWizardPanel
 		database_ComboBox.addActionListener(new ReflectionAction(this, "database_ComboBox_actionPerformed"));
 		database_ComboBox_actionPerformed(null);
 
-		buttonPanel.add(back_Button);
-		buttonPanel.add(next_Button);
-		buttonPanel.add(cancel_Button);
-		buttonPanel.add(help_Button);
 		setImage(DBAImageResource.getResource(getClass(), "/dttimages/ImportXML.jpg"));
-		setButtonBar(buttonPanel);
+		setButtonBar(buttonBar(res, true, false, "wizard_ImportXml_ChooseBaseElement"));
 		setTextArea(new WizardTextArea(title, res.getString("Choose_base_element")));
 		setContent(contentPanel);
-		DataTransferFrame.frame.enableDialogHelp(this, help_Button, "wizard_ImportXml_ChooseBaseElement", null);
 	}
 
 	/** Fills in the user the configuration names for the chosen database. */

@@ -1,9 +1,7 @@
 package dorviria.importXML;
 
-import datatransfer.DataTransferFrame;
-import datatransfer.HelpButton;
+import datatransfer.TransferWizardPanel;
 
-import zenvedex.CommonUt.AbstractWizardPanel;
 import zenvedex.CommonUt.WizardTextArea;
 import zenvedex.GuiUt;
 import zenvedex.comp.DbaButton;
@@ -24,14 +22,13 @@ import java.util.Map;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SwingConstants;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.ext.DefaultHandler2;
 
 /** First page of the XML import: the file; Next reads its DTD into imx.dtd. */
-public class ChooseXmlFile extends AbstractWizardPanel
+public class ChooseXmlFile extends TransferWizardPanel
 {
 	private DBAResourceBundle res = new DBAResourceBundle("dttproperties.Import.dtt_ImportXmlRes", LocaleManager.getLocale());
 	private String title = res.getString("Page_title_ChooseXmlFile");
@@ -53,30 +50,19 @@ public class ChooseXmlFile extends AbstractWizardPanel
 
 	void jbInit() throws Exception
 	{
-		DbaButton next_Button = new DbaButton(res.getString("Next"), 'N', new ReflectionAction(this, "next_Button_actionPerformed"));
-		DbaButton cancel_Button = new DbaButton(res.getString("Cancel"), 'C', new ReflectionAction(this, "cancel_Button_actionPerformed"));
 		DbaButton browse_Button = new DbaButton(res.getString("Browse"), 'B', new ReflectionAction(this, "browse_Button_actionPerformed"));
-		HelpButton help_Button = new HelpButton();
-		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		JPanel contentPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		JLabel fileLabel = new JLabel(res.getString("File_name"));
 
-		next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
-		next_Button.setIcon(DBAImageResource.getResource(getClass(), "/dbautimages/next.gif"));
-		cancel_Button.setIcon(DBAImageResource.getResource(getClass(), "/dbautimages/cancel.gif"));
 		file_TextField.setPreferredSize(new Dimension(250, 20));
-		buttonPanel.add(next_Button);
-		buttonPanel.add(cancel_Button);
-		buttonPanel.add(help_Button);
 		contentPanel.add(fileLabel);
 		contentPanel.add(file_TextField);
 		contentPanel.add(browse_Button);
 
 		setImage(DBAImageResource.getResource(getClass(), "/dttimages/ImportXML.jpg"));
-		setButtonBar(buttonPanel);
+		setButtonBar(buttonBar(res, false, false, "wizard_ImportXml_ChooseXmlFile"));
 		setTextArea(new WizardTextArea(title, res.getString("Choose_the_xml_file")));
 		setContent(contentPanel);
-		DataTransferFrame.frame.enableDialogHelp(this, help_Button, "wizard_ImportXml_ChooseXmlFile", null);
 	}
 
 	public void browse_Button_actionPerformed(ActionEvent e)

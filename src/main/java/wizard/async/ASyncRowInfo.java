@@ -1,13 +1,13 @@
 package wizard.async;
 
+import wizard.sync.SyncRowInfo;
+
 import zenvedex.GuiUt;
 
 /** One destination of an asynchronous replication: database, remote owner and table, column list, options. */
-public class ASyncRowInfo {
-    Object[] values;
-
+public class ASyncRowInfo extends SyncRowInfo {
     public ASyncRowInfo(String db, String owner, String table, String columns, String options) {
-        values = new Object[] {db, owner, table, columns, options};
+        super(db, owner, table, columns, options);
     }
 
     /** The text after REPLICATE TO, as Wizard_async writes each destination. */

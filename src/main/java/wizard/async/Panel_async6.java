@@ -1,30 +1,11 @@
 package wizard.async;
 
-import com.borland.jbcl.layout.XYConstraints;
-import com.borland.jbcl.layout.XYLayout;
+import wizard.sync.Panel_sync6;
 
-import zenvedex.comp.WizardTextPane;
-import zenvedex.resource.DBAImageResource;
-
-import javax.swing.BorderFactory;
-import javax.swing.JEditorPane;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-
-/** Page 6: the CREATE ASYNC REPLICATION statement, editable; Finish runs it. */
-public class Panel_async6 extends JPanel {
-    JEditorPane jEditorPane1 = new JEditorPane();
-
+/** Page 6 of the async wizard: the CREATE ASYNC REPLICATION statement, editable; Finish runs it. */
+public class Panel_async6 extends Panel_sync6 {
     public Panel_async6(Wizard_async parentWizard, String sql) {
-        WizardTextPane jTextPane1 = new WizardTextPane(20, 12);
-        JLabel jLabel1 = new JLabel(DBAImageResource.getResource(getClass(), "/jdbaimages/asyncwizard-6.gif"));
-        setLayout(new XYLayout(640, 440));
-        jLabel1.setBorder(BorderFactory.createLoweredBevelBorder());
-        jTextPane1.setText(parentWizard.res.getString("Final_review_Text"));
-        add(jLabel1, new XYConstraints(0, 0, 250, 150));
-        add(jTextPane1, new XYConstraints(0, 150, 250, 290));
+        super(parentWizard.res, "/jdbaimages/asyncwizard-6.gif");
         jEditorPane1.setText(sql);
-        add(new JScrollPane(jEditorPane1), new XYConstraints(260, 10, 370, 420));
     }
 }

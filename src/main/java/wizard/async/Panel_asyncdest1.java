@@ -1,19 +1,17 @@
 package wizard.async;
 
 import com.borland.jbcl.layout.XYConstraints;
-import com.borland.jbcl.layout.XYLayout;
 
 import dalravia.DbFrame;
 
+import wizard.WizardPage;
+
 import zenvedex.DataSource;
 import zenvedex.JdmConfig;
-import zenvedex.comp.WizardTextPane;
-import zenvedex.resource.DBAImageResource;
 import zenvedex.winlib;
 
 import java.util.Vector;
 
-import javax.swing.BorderFactory;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -26,13 +24,7 @@ public class Panel_asyncdest1 extends JPanel {
     JComboBox LinkNamesComboBox = new JComboBox();
 
     public Panel_asyncdest1(Wizard_asyncdest parentWizard) {
-        WizardTextPane jTextPane1 = new WizardTextPane(20, 12);
-        JLabel jLabel1 = new JLabel(DBAImageResource.getResource(getClass(), "/jdbaimages/asyncwizard-5.gif"));
-        setLayout(new XYLayout(640, 440));
-        jLabel1.setBorder(BorderFactory.createLoweredBevelBorder());
-        jTextPane1.setText(parentWizard.res.getString("Select_the_Remote_Database_Name"));
-        add(jLabel1, new XYConstraints(0, 0, 250, 150));
-        add(jTextPane1, new XYConstraints(0, 150, 250, 290));
+        WizardPage.layHead(this, parentWizard.res.getString("Select_the_Remote_Database_Name"), "/jdbaimages/asyncwizard-5.gif");
         add(new JLabel(parentWizard.res.getString("Remote_Database_Name")), new XYConstraints(260, 20, 150, 22));
         add(LinkNamesComboBox, new XYConstraints(410, 20, 210, 22));
         LinkNamesComboBox.addItem(" ");

@@ -1,25 +1,21 @@
 package wizard.async;
 
 import com.borland.jbcl.layout.XYConstraints;
-import com.borland.jbcl.layout.XYLayout;
+
+import wizard.WizardPage;
+import wizard.sync.ShowPKImage;
 
 import zenvedex.GuiUt;
-import zenvedex.comp.DbaButton;
 import zenvedex.comp.ReflectionAction;
-import zenvedex.comp.WizardTextPane;
 import zenvedex.listCell.DBAListCellRenderer;
-import zenvedex.resource.DBAImageResource;
 
-import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.Vector;
 
-import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -41,25 +37,12 @@ public class Panel_asyncdest2 extends JPanel {
     public Panel_asyncdest2(Wizard_asyncdest parentWizard) {
         this.parentWizard = parentWizard;
         conn = parentWizard.isDBMaker ? parentWizard.DBMakerConnection : parentWizard.notDBMakerConnection;
-        WizardTextPane jTextPane1 = new WizardTextPane(20, 12);
-        JLabel jLabel1 = new JLabel(DBAImageResource.getResource(getClass(), "/jdbaimages/asyncwizard-5.gif"));
-        setLayout(new XYLayout(640, 440));
-        jLabel1.setBorder(BorderFactory.createLoweredBevelBorder());
-        jTextPane1.setText(parentWizard.res.getString("Select_the_Destination_Table_and"));
-        add(jLabel1, new XYConstraints(0, 0, 250, 150));
-        add(jTextPane1, new XYConstraints(0, 150, 250, 290));
+        WizardPage.layHead(this, parentWizard.res.getString("Select_the_Destination_Table_and"), "/jdbaimages/asyncwizard-5.gif");
         add(new JLabel(parentWizard.res.getString("Table_Name")), new XYConstraints(260, 10, 90, 22));
         add(tableName_ComboBox, new XYConstraints(350, 10, 280, 22));
         add(new JScrollPane(source_List), new XYConstraints(260, 40, 150, 390));
         add(new JScrollPane(destinationList), new XYConstraints(480, 40, 150, 390));
-        String[] keys = {"add_", "_remove", "add_all_", "_remove_all"};
-        String[] methods = {"Add_Button_actionPerformed", "Remove_Button_actionPerformed", "Add_All_Button_actionPerformed", "Remove_All_Button_actionPerformed"};
-        for (int i = 0; i < keys.length; i++) {
-            DbaButton b = new DbaButton(new Dimension(60, 20), true);
-            b.setText(parentWizard.res.getString(keys[i]));
-            b.addActionListener(new ReflectionAction(this, methods[i]));
-            add(b, new XYConstraints(415, 120 + 40 * i, 60, -1));
-        }
+        WizardPage.addMoveButtons(this, parentWizard.res, 120);
         source_List.setCellRenderer(new DBAListCellRenderer());
         destinationList.setCellRenderer(new DBAListCellRenderer());
         assignTableName();
@@ -118,20 +101,8 @@ public class Panel_asyncdest2 extends JPanel {
         source_List.setModel(model);
     }
 
-    /** Moves the selected items (all with all) of one list to the end of the other. */
-    private void move(JList from, JList to, boolean all) {
-        if (all)
-            from.setSelectionInterval(0, from.getModel().getSize() - 1);
-        int[] selected = from.getSelectedIndices();
-        for (int i = 0; i < selected.length; i++)
-            ((DefaultListModel)to.getModel()).addElement(from.getModel().getElementAt(selected[i]));
-        for (int i = selected.length - 1; i >= 0; i--)
-            ((DefaultListModel)from.getModel()).removeElementAt(selected[i]);
-        from.clearSelection();
-    }
-
-    public void Add_Button_actionPerformed(ActionEvent e) { move(source_List, destinationList, false); }
-    public void Remove_Button_actionPerformed(ActionEvent e) { move(destinationList, source_List, false); }
-    public void Add_All_Button_actionPerformed(ActionEvent e) { move(source_List, destinationList, true); }
-    public void Remove_All_Button_actionPerformed(ActionEvent e) { move(destinationList, source_List, true); }
+    public void Add_Button_actionPerformed(ActionEvent e) { WizardPage.move(source_List, destinationList, false); }
+    public void Remove_Button_actionPerformed(ActionEvent e) { WizardPage.move(destinationList, source_List, false); }
+    public void Add_All_Button_actionPerformed(ActionEvent e) { WizardPage.move(source_List, destinationList, true); }
+    public void Remove_All_Button_actionPerformed(ActionEvent e) { WizardPage.move(destinationList, source_List, true); }
 }

@@ -6,6 +6,8 @@ import com.borland.jbcl.layout.XYLayout;
 import dalravia.DbFrame;
 import dalravia.HelpButton;
 
+import wizard.sync.ShowPKImage;
+
 import zenvedex.DbaObject;
 import zenvedex.GuiUt;
 import zenvedex.comp.DbaButton;

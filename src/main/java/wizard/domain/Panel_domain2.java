@@ -5,15 +5,12 @@ import com.borland.jbcl.layout.XYLayout;
 
 import dalravia.DbFrame;
 
-import zenvedex.comp.ReflectionAction;
-import zenvedex.comp.WizardTextPane;
-import zenvedex.resource.DBAImageResource;
+import wizard.WizardPage;
 
-import java.awt.Image;
+import zenvedex.comp.ReflectionAction;
+
 import java.awt.event.ActionEvent;
 
-import javax.swing.BorderFactory;
-import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
@@ -43,18 +40,8 @@ public class Panel_domain2 extends JPanel {
 
   public Panel_domain2(Wizard_domain parentWizard) {
     this.parentWizard = parentWizard;
-    setLayout(new XYLayout(640, 440));
-    WizardTextPane jTextPane1 = new WizardTextPane(10, 12);
-    JLabel picture = new JLabel();
     JPanel input = new JPanel(new XYLayout());
-    jTextPane1.setText(parentWizard.res.getString("Domain_Name_Text"));
-    picture.setBorder(BorderFactory.createLoweredBevelBorder());
-    input.setBorder(BorderFactory.createLoweredBevelBorder());
-    ImageIcon imgIcon = DBAImageResource.getResource(getClass(), "/jdbaimages/domainwizard-2.gif");
-    picture.setIcon(new ImageIcon(imgIcon.getImage().getScaledInstance(250, 150, Image.SCALE_SMOOTH)));
-    add(picture, new XYConstraints(0, 0, 250, 150));
-    add(jTextPane1, new XYConstraints(250, 0, 390, 150));
-    add(input, new XYConstraints(0, 150, 640, 290));
+    WizardPage.layWide(this, parentWizard.res.getString("Domain_Name_Text"), "/jdbaimages/domainwizard-2.gif", input);
     String[] labels = {"Domain_Name", "Data_Type", "Precision", "Scale", "Text_Converter", "Default_Value", "Check_Constraint"};
     for (int i = 0; i < labels.length; i++)
       input.add(new JLabel(parentWizard.res.getString(labels[i])), new XYConstraints(30, 10 + i * 30, 150, 22));

@@ -6,12 +6,12 @@ import com.borland.jbcl.layout.XYLayout;
 import dalravia.DbFrame;
 import dalravia.TableNameObject;
 
+import wizard.WizardPage;
+
 import zenvedex.DbaObject;
 import zenvedex.GuiUt;
 import zenvedex.comp.DbaButton;
 import zenvedex.comp.ReflectionAction;
-import zenvedex.comp.WizardTextPane;
-import zenvedex.resource.DBAImageResource;
 
 import java.awt.event.ActionEvent;
 import java.sql.PreparedStatement;
@@ -19,7 +19,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Vector;
 
-import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -91,15 +90,7 @@ public class Panel_fk2 extends JPanel {
   }
 
   private void jbInit() {
-    setLayout(new XYLayout(640, 440));
-    JLabel picture = new JLabel(DBAImageResource.getResource(getClass(), "/jdbaimages/fkwizard-2.gif"));
-    picture.setBorder(BorderFactory.createLoweredBevelBorder());
-    WizardTextPane text = new WizardTextPane(15, 12);
-    text.setText(parentWizard.res.getString("Fk_wizard_text2"));
-    JScrollPane scroll = new JScrollPane(text);
-    scroll.setBorder(null);
     JPanel input = new JPanel(new XYLayout());
-    input.setBorder(BorderFactory.createLoweredBevelBorder());
     input.add(new JLabel(table.toString()), new XYConstraints(12, 16, -1, -1));
     input.add(new JScrollPane(jList1), new XYConstraints(12, 39, 140, 388));
     input.add(new DbaButton(parentWizard.res.getString("add_"), 'A', new ReflectionAction(this, "add_Button_actionPerformed")),
@@ -107,8 +98,6 @@ public class Panel_fk2 extends JPanel {
     input.add(new DbaButton(parentWizard.res.getString("_remove"), 'R', new ReflectionAction(this, "remove_Button_actionPerformed")),
       new XYConstraints(157, 220, 70, -1));
     input.add(new JScrollPane(jList2), new XYConstraints(232, 39, 140, 388));
-    add(picture, new XYConstraints(0, 0, 250, 150));
-    add(scroll, new XYConstraints(0, 150, 250, 290));
-    add(input, new XYConstraints(250, 0, 390, 440));
+    WizardPage.layPage(this, parentWizard.res.getString("Fk_wizard_text2"), "/jdbaimages/fkwizard-2.gif", input);
   }
 }

@@ -3,13 +3,12 @@ package wizard.foreignkey;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
+import wizard.WizardPage;
+
 import zenvedex.comp.ReflectionAction;
-import zenvedex.comp.WizardTextPane;
-import zenvedex.resource.DBAImageResource;
 
 import java.awt.event.ActionEvent;
 
-import javax.swing.BorderFactory;
 import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
@@ -36,22 +35,12 @@ public class Panel_fk4 extends JPanel {
   }
 
   private void jbInit() {
-    setLayout(new XYLayout(640, 440));
-    JLabel picture = new JLabel(DBAImageResource.getResource(getClass(), "/jdbaimages/fkwizard-4.gif"));
-    picture.setBorder(BorderFactory.createLoweredBevelBorder());
-    WizardTextPane text = new WizardTextPane(15, 12);
-    text.setText(parentWizard.res.getString("Fk_wizard_text4"));
-    JScrollPane scroll = new JScrollPane(text);
-    scroll.setBorder(null);
     JPanel input = new JPanel(new XYLayout());
-    input.setBorder(BorderFactory.createLoweredBevelBorder());
     input.add(new JLabel(parentWizard.res.getString("On_Update")), new XYConstraints(12, 16, -1, -1));
     input.add(update_ComboBox, new XYConstraints(120, 14, 200, 20));
     input.add(new JLabel(parentWizard.res.getString("On_Delete")), new XYConstraints(12, 46, -1, -1));
     input.add(delete_ComboBox, new XYConstraints(120, 44, 200, 20));
     input.add(new JScrollPane(jEditorPane1), new XYConstraints(12, 76, 363, 351));
-    add(picture, new XYConstraints(0, 0, 250, 150));
-    add(scroll, new XYConstraints(0, 150, 250, 290));
-    add(input, new XYConstraints(250, 0, 390, 440));
+    WizardPage.layPage(this, parentWizard.res.getString("Fk_wizard_text4"), "/jdbaimages/fkwizard-4.gif", input);
   }
 }

@@ -6,16 +6,15 @@ import com.borland.jbcl.layout.XYLayout;
 import dalravia.DbFrame;
 import dalravia.TableNameObject;
 
+import wizard.WizardPage;
+
 import zenvedex.DbaObject;
 import zenvedex.GuiUt;
-import zenvedex.comp.WizardTextPane;
-import zenvedex.resource.DBAImageResource;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import javax.swing.BorderFactory;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -71,19 +70,9 @@ public class Panel_idx2 extends JPanel {
   }
 
   private void jbInit() {
-    setLayout(new XYLayout(640, 440));
-    JLabel picture = new JLabel(DBAImageResource.getResource(getClass(), "/jdbaimages/idxwizard-2.gif"));
-    picture.setBorder(BorderFactory.createLoweredBevelBorder());
-    WizardTextPane text = new WizardTextPane(15, 12);
-    text.setText(parentWizard.res.getString("Index_wizard_text2"));
-    JScrollPane scroll = new JScrollPane(text);
-    scroll.setBorder(null);
     JPanel input = new JPanel(new XYLayout());
-    input.setBorder(BorderFactory.createLoweredBevelBorder());
     input.add(new JLabel(table.toString()), new XYConstraints(12, 16, -1, -1));
     input.add(new JScrollPane(jTable1), new XYConstraints(12, 39, 363, 388));
-    add(picture, new XYConstraints(0, 0, 250, 150));
-    add(scroll, new XYConstraints(0, 150, 250, 290));
-    add(input, new XYConstraints(250, 0, 390, 440));
+    WizardPage.layPage(this, parentWizard.res.getString("Index_wizard_text2"), "/jdbaimages/idxwizard-2.gif", input);
   }
 }

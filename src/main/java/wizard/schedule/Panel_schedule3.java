@@ -3,18 +3,16 @@ package wizard.schedule;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
+import wizard.WizardPage;
+
 import zenvedex.GuiUt;
-import zenvedex.comp.WizardTextPane;
-import zenvedex.resource.DBAImageResource;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 /**
@@ -29,23 +27,14 @@ public class Panel_schedule3 extends JPanel {
 
   public Panel_schedule3(Wizard_schedule parentWizard) {
     this.parentWizard = parentWizard;
-    WizardTextPane jTextPane1 = new WizardTextPane(20, 12);
-    JLabel jLabel1 = new JLabel();
     JPanel input = new JPanel(new XYLayout());
-    jTextPane1.setText(parentWizard.res.getString("Schedule_Time_Text"));
-    setLayout(new XYLayout(640, 440));
-    jLabel1.setBorder(BorderFactory.createLoweredBevelBorder());
-    jLabel1.setIcon(DBAImageResource.getResource(getClass(), "/jdbaimages/schedulewizard-3.gif"));
-    input.setBorder(BorderFactory.createLoweredBevelBorder());
     input.add(new JLabel(parentWizard.res.getString("Begin_Time")), new XYConstraints(20, 30, 340, 22));
     input.add(beginTime_TextField, new XYConstraints(20, 55, 200, 22));
     input.add(new JLabel(parentWizard.res.getString("Interval_Days")), new XYConstraints(20, 100, 340, 22));
     input.add(days_TextField, new XYConstraints(20, 125, 80, 22));
     input.add(new JLabel(parentWizard.res.getString("Interval_Time")), new XYConstraints(20, 160, 340, 22));
     input.add(time_TextField, new XYConstraints(20, 185, 80, 22));
-    add(jLabel1, new XYConstraints(0, 0, 250, 150));
-    add(new JScrollPane(jTextPane1), new XYConstraints(0, 150, 250, 290));
-    add(input, new XYConstraints(250, 0, 390, 440));
+    WizardPage.layPage(this, parentWizard.res.getString("Schedule_Time_Text"), "/jdbaimages/schedulewizard-3.gif", input);
   }
 
   /** Shows a warning and gives false when the time or the interval is not valid. */

@@ -3,14 +3,12 @@ package wizard.schedule;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
-import zenvedex.GuiUt;
-import zenvedex.comp.WizardTextPane;
-import zenvedex.resource.DBAImageResource;
+import wizard.WizardPage;
 
-import javax.swing.BorderFactory;
+import zenvedex.GuiUt;
+
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 /** Retry page of the schedule wizard: how often a failed replication is retried (0 = never) and the wait between tries. */
@@ -21,21 +19,12 @@ public class Panel_schedule4 extends JPanel {
 
   public Panel_schedule4(Wizard_schedule parentWizard) {
     this.parentWizard = parentWizard;
-    WizardTextPane jTextPane1 = new WizardTextPane(20, 12);
-    JLabel jLabel1 = new JLabel();
     JPanel input = new JPanel(new XYLayout());
-    jTextPane1.setText(parentWizard.res.getString("Schedule_Retry_Text"));
-    setLayout(new XYLayout(640, 440));
-    jLabel1.setBorder(BorderFactory.createLoweredBevelBorder());
-    jLabel1.setIcon(DBAImageResource.getResource(getClass(), "/jdbaimages/schedulewizard-4.gif"));
-    input.setBorder(BorderFactory.createLoweredBevelBorder());
     input.add(new JLabel(parentWizard.res.getString("Retry_Times")), new XYConstraints(20, 30, 340, 22));
     input.add(retry_TextField, new XYConstraints(20, 55, 80, 22));
     input.add(new JLabel(parentWizard.res.getString("Retry_Wait")), new XYConstraints(20, 100, 340, 22));
     input.add(wait_TextField, new XYConstraints(20, 125, 80, 22));
-    add(jLabel1, new XYConstraints(0, 0, 250, 150));
-    add(new JScrollPane(jTextPane1), new XYConstraints(0, 150, 250, 290));
-    add(input, new XYConstraints(250, 0, 390, 440));
+    WizardPage.layPage(this, parentWizard.res.getString("Schedule_Retry_Text"), "/jdbaimages/schedulewizard-4.gif", input);
   }
 
   /** Both values must be whole numbers; shows a warning and gives false otherwise. */

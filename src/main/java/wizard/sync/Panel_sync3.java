@@ -1,30 +1,27 @@
 package wizard.sync;
 
 import com.borland.jbcl.layout.XYConstraints;
-import com.borland.jbcl.layout.XYLayout;
 
 import dalravia.DbFrame;
 import dalravia.Index.IndexList;
 import dalravia.Table.PrimaryKeyVector;
 
+import wizard.WizardPage;
+
 import zenvedex.DbaObject;
 import zenvedex.GuiUt;
-import zenvedex.comp.DbaButton;
-import zenvedex.comp.ReflectionAction;
-import zenvedex.comp.WizardTextPane;
 import zenvedex.listCell.DBAListCellRenderer;
-import zenvedex.resource.DBAImageResource;
+import zenvedex.resource.DBAResourceBundle;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
-import java.awt.Dimension;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Vector;
 
-import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
-import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -32,33 +29,25 @@ import javax.swing.JScrollPane;
 /** Page 3: the columns of the chosen table that are replicated, moved from the left list to target_List. */
 public class Panel_sync3 extends JPanel {
     private JList source_List = new JList(new DefaultListModel());
-    JList target_List = new JList(new DefaultListModel());
-    private Wizard_sync parentWizard;
+    protected JList target_List = new JList(new DefaultListModel());
+    private Component parentWizard;
 
     public Panel_sync3(Wizard_sync parentWizard, Panel_sync2 sync2) {
+        this(parentWizard.res, "/jdbaimages/syncwizard-3.gif", parentWizard, parentWizard.thisDBTableOwnerVector,
+            parentWizard.thisDBTableNameVector, sync2.table_ComboBox.getSelectedIndex());
+    }
+
+    /** The page of either replication wizard, for the table at this index of the wizard's owner and name vectors. */
+    protected Panel_sync3(DBAResourceBundle res, String image, Component parentWizard, Vector owners, Vector names, int index) {
         this.parentWizard = parentWizard;
-        WizardTextPane jTextPane1 = new WizardTextPane(20, 12);
-        JLabel jLabel1 = new JLabel(DBAImageResource.getResource(getClass(), "/jdbaimages/syncwizard-3.gif"));
-        setLayout(new XYLayout(640, 440));
-        jLabel1.setBorder(BorderFactory.createLoweredBevelBorder());
-        jTextPane1.setText(parentWizard.res.getString("Select_Replicated_Columns_Text"));
-        add(jLabel1, new XYConstraints(0, 0, 250, 150));
-        add(jTextPane1, new XYConstraints(0, 150, 250, 290));
+        WizardPage.layHead(this, res.getString("Select_Replicated_Columns_Text"), image);
         add(new JScrollPane(source_List), new XYConstraints(260, 10, 150, 420));
         add(new JScrollPane(target_List), new XYConstraints(480, 10, 150, 420));
-        String[] keys = {"add_", "_remove", "add_all_", "_remove_all"};
-        String[] methods = {"Add_Button_actionPerformed", "Remove_Button_actionPerformed", "Add_All_Button_actionPerformed", "Remove_All_Button_actionPerformed"};
-        for (int i = 0; i < keys.length; i++) {
-            DbaButton b = new DbaButton(new Dimension(60, 20), true);
-            b.setText(parentWizard.res.getString(keys[i]));
-            b.addActionListener(new ReflectionAction(this, methods[i]));
-            add(b, new XYConstraints(415, 100 + 40 * i, 60, -1));
-        }
+        WizardPage.addMoveButtons(this, res, 100);
         source_List.setCellRenderer(new DBAListCellRenderer());
         target_List.setCellRenderer(new DBAListCellRenderer());
-        int index = sync2.table_ComboBox.getSelectedIndex();
         if (index >= 0)
-            getColumnName(parentWizard.thisDBTableOwnerVector.elementAt(index).toString(), parentWizard.thisDBTableNameVector.elementAt(index).toString());
+            getColumnName(owners.elementAt(index).toString(), names.elementAt(index).toString());
     }
 
     private void getColumnName(String owner, String table) {
@@ -82,20 +71,8 @@ public class Panel_sync3 extends JPanel {
         }
     }
 
-    /** Moves the selected items (all with all) of one list to the end of the other. */
-    private void move(JList from, JList to, boolean all) {
-        if (all)
-            from.setSelectionInterval(0, from.getModel().getSize() - 1);
-        int[] selected = from.getSelectedIndices();
-        for (int i = 0; i < selected.length; i++)
-            ((DefaultListModel)to.getModel()).addElement(from.getModel().getElementAt(selected[i]));
-        for (int i = selected.length - 1; i >= 0; i--)
-            ((DefaultListModel)from.getModel()).removeElementAt(selected[i]);
-        from.clearSelection();
-    }
-
-    public void Add_Button_actionPerformed(ActionEvent e) { move(source_List, target_List, false); }
-    public void Remove_Button_actionPerformed(ActionEvent e) { move(target_List, source_List, false); }
-    public void Add_All_Button_actionPerformed(ActionEvent e) { move(source_List, target_List, true); }
-    public void Remove_All_Button_actionPerformed(ActionEvent e) { move(target_List, source_List, true); }
+    public void Add_Button_actionPerformed(ActionEvent e) { WizardPage.move(source_List, target_List, false); }
+    public void Remove_Button_actionPerformed(ActionEvent e) { WizardPage.move(target_List, source_List, false); }
+    public void Add_All_Button_actionPerformed(ActionEvent e) { WizardPage.move(source_List, target_List, true); }
+    public void Remove_All_Button_actionPerformed(ActionEvent e) { WizardPage.move(target_List, source_List, true); }
 }

@@ -1,29 +1,26 @@
 package wizard.sync;
 
 import com.borland.jbcl.layout.XYConstraints;
-import com.borland.jbcl.layout.XYLayout;
 
-import zenvedex.comp.WizardTextPane;
-import zenvedex.resource.DBAImageResource;
+import wizard.WizardPage;
 
-import javax.swing.BorderFactory;
+import zenvedex.resource.DBAResourceBundle;
+
 import javax.swing.JEditorPane;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 /** Page 4: an optional condition (the text after WHERE) choosing the replicated rows. */
 public class Panel_sync4 extends JPanel {
-    JEditorPane jEditorPane1 = new JEditorPane();
+    public JEditorPane jEditorPane1 = new JEditorPane();
 
     public Panel_sync4(Wizard_sync parentWizard, String owner, String table) {
-        WizardTextPane jTextPane1 = new WizardTextPane(20, 12);
-        JLabel jLabel1 = new JLabel(DBAImageResource.getResource(getClass(), "/jdbaimages/syncwizard-4.gif"));
-        setLayout(new XYLayout(640, 440));
-        jLabel1.setBorder(BorderFactory.createLoweredBevelBorder());
-        jTextPane1.setText(parentWizard.res.getString("Where_Clause_Text"));
-        add(jLabel1, new XYConstraints(0, 0, 250, 150));
-        add(jTextPane1, new XYConstraints(0, 150, 250, 290));
+        this(parentWizard.res, "/jdbaimages/syncwizard-4.gif");
+    }
+
+    /** The page of either replication wizard, with its picture. */
+    protected Panel_sync4(DBAResourceBundle res, String image) {
+        WizardPage.layHead(this, res.getString("Where_Clause_Text"), image);
         add(new JScrollPane(jEditorPane1), new XYConstraints(260, 10, 370, 420));
     }
 }

@@ -2,7 +2,7 @@ package wizard.sync;
 
 /** One destination of a synchronous replication: database link, remote owner and table, column list, options. */
 public class SyncRowInfo {
-    Object[] values;
+    protected Object[] values;
 
     public SyncRowInfo(String db, String owner, String table, String columns, String options) {
         values = new Object[] {db, owner, table, columns, options};

@@ -6,6 +6,8 @@ import com.borland.jbcl.layout.XYLayout;
 import dalravia.DbFrame;
 import dalravia.LoginDlg;
 
+import wizard.WizardPage;
+
 import zenvedex.comp.ReflectionAction;
 
 import java.awt.event.ActionEvent;
@@ -57,7 +59,7 @@ public class Panel_tb2 extends JPanel implements DocumentListener {
         input.add(Tablespace_ComboBox, new XYConstraints(150, 126, 210, -1));
         input.add(UseImportSchema_CheckBox, new XYConstraints(20, 190, 340, -1));
         input.add(ImportedTableName_ComboBox, new XYConstraints(40, 226, 320, -1));
-        Panel_tb1.layPage(this, parentWizard.res.getString("Name_the_table_text"), input);
+        WizardPage.layPage(this, parentWizard.res.getString("Name_the_table_text"), "/jdbaimages/tbwizard-2.gif", input);
         changedUpdate(null);
     }
 

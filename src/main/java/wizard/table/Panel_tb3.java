@@ -8,6 +8,8 @@ import dalravia.Table.PrimaryKeyVector;
 import dalravia.Table.SchemaType;
 import dalravia.tableModel.DbaTableModel;
 
+import wizard.WizardPage;
+
 import zenvedex.GuiUt;
 import zenvedex.comp.DbaButton;
 import zenvedex.comp.ReflectionAction;
@@ -105,7 +107,7 @@ public class Panel_tb3 extends JPanel {
         input.add(new JLabel(parentWizard.res.getString("Primary_Key")), new XYConstraints(5, 370, 90, -1));
         input.add(PrimaryKey_TextField, new XYConstraints(100, 366, 283, -1));
         input.add(Remove_Button, new XYConstraints(280, 400, -1, -1));
-        Panel_tb1.layPage(this, parentWizard.res.getString("Add_columns_text"), input);
+        WizardPage.layPage(this, parentWizard.res.getString("Add_columns_text"), "/jdbaimages/tbwizard-2.gif", input);
     }
 
     /** Removes the selected column rows; the blank last row stays. */

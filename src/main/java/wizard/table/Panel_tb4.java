@@ -3,6 +3,8 @@ package wizard.table;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
+import wizard.WizardPage;
+
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -53,7 +55,7 @@ public class Panel_tb4 extends JPanel {
         jTable1 = new JTable(jConstraintTableCols);
         JPanel input = new JPanel(new XYLayout());
         input.add(new JScrollPane(jTable1), new XYConstraints(5, 5, 378, 425));
-        Panel_tb1.layPage(this, parentWizard.res.getString("Column_constraints_text"), input);
+        WizardPage.layPage(this, parentWizard.res.getString("Column_constraints_text"), "/jdbaimages/tbwizard-2.gif", input);
     }
 
     /** Shown again: the column rows may have changed. */

@@ -3,6 +3,8 @@ package wizard.table;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
+import wizard.WizardPage;
+
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -15,6 +17,6 @@ public class Panel_tb5 extends JPanel {
         JPanel input = new JPanel(new XYLayout());
         TableConstraint_EditorPanel.setLineWrap(true);
         input.add(new JScrollPane(TableConstraint_EditorPanel), new XYConstraints(5, 5, 378, 425));
-        Panel_tb1.layPage(this, parentWizard.res.getString("Table_constraints_text"), input);
+        WizardPage.layPage(this, parentWizard.res.getString("Table_constraints_text"), "/jdbaimages/tbwizard-2.gif", input);
     }
 }

@@ -6,6 +6,8 @@ import com.borland.jbcl.layout.XYLayout;
 import dalravia.tableModel.DBARowInfo;
 import dalravia.tableModel.DbaTableModel;
 
+import wizard.WizardPage;
+
 import zenvedex.GuiUt;
 import zenvedex.comp.DbaButton;
 import zenvedex.comp.ReflectionAction;
@@ -50,7 +52,7 @@ public class Panel_tb55 extends JPanel {
         input.add(Add_Button, new XYConstraints(130, 190, -1, -1));
         input.add(Remove_Button, new XYConstraints(260, 190, -1, -1));
         input.add(new JScrollPane(jTable1), new XYConstraints(5, 230, 378, 200));
-        Panel_tb1.layPage(this, parentWizard.res.getString("Unique_constraints_text"), input);
+        WizardPage.layPage(this, parentWizard.res.getString("Unique_constraints_text"), "/jdbaimages/tbwizard-2.gif", input);
         Columns_List.setListData(((Panel_tb3) Wizard_tb.panels.elementAt(2)).columnNames());
     }
 

@@ -8,6 +8,8 @@ import dalravia.TableNameObject;
 import dalravia.tableModel.DBARowInfo;
 import dalravia.tableModel.DbaTableModel;
 
+import wizard.WizardPage;
+
 import zenvedex.DbaObject;
 import zenvedex.GuiUt;
 import zenvedex.comp.DbaButton;
@@ -71,7 +73,7 @@ public class Panel_tb6 extends JPanel {
         input.add(Add_Button, new XYConstraints(130, 238, -1, -1));
         input.add(Remove_Button, new XYConstraints(260, 238, -1, -1));
         input.add(new JScrollPane(jTable1), new XYConstraints(5, 275, 378, 155));
-        Panel_tb1.layPage(this, parentWizard.res.getString("Foreign_keys_text"), input);
+        WizardPage.layPage(this, parentWizard.res.getString("Foreign_keys_text"), "/jdbaimages/tbwizard-2.gif", input);
         Columns_List.setListData(((Panel_tb3) Wizard_tb.panels.elementAt(2)).columnNames());
     }
 

@@ -3,6 +3,8 @@ package wizard.table;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
+import wizard.WizardPage;
+
 import zenvedex.textField.IntegerField;
 
 import javax.swing.ButtonGroup;
@@ -38,6 +40,6 @@ public class Panel_tb7 extends JPanel {
         input.add(new JLabel(parentWizard.res.getString("Fill_factor")), new XYConstraints(20, 280, 150, -1));
         input.add(FillFactor_TextField, new XYConstraints(180, 276, 60, -1));
         input.add(NoCache_CheckBox, new XYConstraints(20, 320, 300, -1));
-        Panel_tb1.layPage(this, parentWizard.res.getString("Advance_information_text"), input);
+        WizardPage.layPage(this, parentWizard.res.getString("Advance_information_text"), "/jdbaimages/tbwizard-2.gif", input);
     }
 }

@@ -3,18 +3,16 @@ package wizard.tablespace;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
+import wizard.WizardPage;
+
 import zenvedex.comp.ReflectionAction;
-import zenvedex.comp.WizardTextPane;
-import zenvedex.resource.DBAImageResource;
 
 import java.awt.event.ActionEvent;
 
-import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -31,14 +29,7 @@ public class Panel_ts2 extends JPanel {
 
   public Panel_ts2(Wizard_ts parentWizard) {
     this.parentWizard = parentWizard;
-    WizardTextPane jTextPane1 = new WizardTextPane(20, 12);
-    JLabel jLabel1 = new JLabel();
     JPanel input = new JPanel(new XYLayout());
-    jTextPane1.setText(parentWizard.res.getString("Tablespace_Name_Text"));
-    setLayout(new XYLayout(640, 440));
-    jLabel1.setBorder(BorderFactory.createLoweredBevelBorder());
-    jLabel1.setIcon(DBAImageResource.getResource(getClass(), "/jdbaimages/tablespacewizard-2.gif"));
-    input.setBorder(BorderFactory.createLoweredBevelBorder());
     regular_RadioButton.setText(parentWizard.res.getString("Regular"));
     autoExtended_RadioButton.setText(parentWizard.res.getString("AutoExtend"));
     ButtonGroup group = new ButtonGroup();
@@ -52,9 +43,7 @@ public class Panel_ts2 extends JPanel {
     input.add(tableSpace_TextField, new XYConstraints(20, 55, 340, 22));
     input.add(regular_RadioButton, new XYConstraints(20, 100, 340, 22));
     input.add(autoExtended_RadioButton, new XYConstraints(20, 130, 340, 22));
-    add(jLabel1, new XYConstraints(0, 0, 250, 150));
-    add(new JScrollPane(jTextPane1), new XYConstraints(0, 150, 250, 290));
-    add(input, new XYConstraints(250, 0, 390, 440));
+    WizardPage.layPage(this, parentWizard.res.getString("Tablespace_Name_Text"), "/jdbaimages/tablespacewizard-2.gif", input);
     tableSpace_TextField.getDocument().addDocumentListener(new DocumentListener() {
       public void insertUpdate(DocumentEvent e) { nameChanged(); }
       public void removeUpdate(DocumentEvent e) { nameChanged(); }

@@ -1,18 +1,13 @@
 package wizard.tablespace;
 
-import com.borland.jbcl.layout.XYConstraints;
-import com.borland.jbcl.layout.XYLayout;
+import wizard.WizardPage;
 
 import zenvedex.GuiUt;
-import zenvedex.comp.WizardTextPane;
-import zenvedex.resource.DBAImageResource;
 
 import java.util.Vector;
 
-import javax.swing.BorderFactory;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -32,16 +27,8 @@ public class Panel_ts3 extends JPanel {
   public Panel_ts3(Wizard_ts parentWizard) {
     this.parentWizard = parentWizard;
     jTable1 = new JTable(model);
-    WizardTextPane jTextPane1 = new WizardTextPane(20, 12);
-    JLabel jLabel1 = new JLabel();
-    jTextPane1.setText(parentWizard.res.getString("Tablespace_File_Text"));
-    setLayout(new XYLayout(640, 440));
-    jLabel1.setBorder(BorderFactory.createLoweredBevelBorder());
-    jLabel1.setIcon(DBAImageResource.getResource(getClass(), "/jdbaimages/tablespacewizard-3.gif"));
     jTable1.getColumnModel().getColumn(3).setCellEditor(new DefaultCellEditor(new JComboBox(new String[] {"DATA", "BLOB"})));
-    add(jLabel1, new XYConstraints(0, 0, 250, 150));
-    add(new JScrollPane(jTextPane1), new XYConstraints(0, 150, 250, 290));
-    add(new JScrollPane(jTable1), new XYConstraints(250, 0, 390, 440));
+    WizardPage.layPage(this, parentWizard.res.getString("Tablespace_File_Text"), "/jdbaimages/tablespacewizard-3.gif", new JScrollPane(jTable1));
   }
 
   class FileTableModel extends AbstractTableModel {

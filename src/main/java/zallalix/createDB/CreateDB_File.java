@@ -4,33 +4,22 @@ import com.borland.jbcl.layout.VerticalFlowLayout;
 
 import zenvedex.CommonUt.AbstractWizardPanel;
 import zenvedex.CommonUt.DetailDialog;
-import zenvedex.CommonUt.EmptyPanel;
-import zenvedex.CommonUt.WizardTextArea;
 import zenvedex.GuiUt;
 import zenvedex.comp.DbaButton;
 import zenvedex.comp.ReflectionAction;
-import zenvedex.locale.LocaleManager;
-import zenvedex.resource.DBAImageResource;
-import zenvedex.resource.DBAResourceBundle;
 import zenvedex.textField.FilePathField;
 import zenvedex.textField.IntegerRangeField;
 
-import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 /**
  * Second wizard page: the temporary file, the journal file and its size; Tablespace opens the
  * file names and sizes of the tablespaces in a detail dialog. Empty fields keep the defaults.
  */
-public class CreateDB_File extends AbstractWizardPanel {
-	private DBAResourceBundle res = new DBAResourceBundle("svrmgrproperties.svrmgr.CreateDBRes",LocaleManager.getLocale());
-	private String title = res.getString("Create_Database_files");
-	private CreateDBDialog dlg = null;
-	private AbstractWizardPanel previous = null;
+public class CreateDB_File extends CreateDB_Page {
 	private AbstractWizardPanel next = null;
 
 	FilePathField tpFile = null;
@@ -38,9 +27,8 @@ public class CreateDB_File extends AbstractWizardPanel {
 	IntegerRangeField jnSize = new IntegerRangeField(1);
 
 	public CreateDB_File(CreateDBDialog dlg, AbstractWizardPanel previous) {
+		super(dlg, previous, "Create_Database_files");
 		try {
-			this.dlg = dlg;
-			this.previous = previous;
 			jbInit();
 		} catch(Exception ex) {
 			ex.printStackTrace();
@@ -48,18 +36,9 @@ public class CreateDB_File extends AbstractWizardPanel {
 	}
 
 	void jbInit() throws Exception {
-		DbaButton back_Button = new DbaButton(new Dimension(80, 20), true, res.getString("Previous"), 'P', DBAImageResource.getResource(getClass(),"/dbautimages/previous.gif"), new ReflectionAction(this,"back_Button_actionPerformed"));
-		DbaButton next_Button = new DbaButton(new Dimension(80, 20), true, res.getString("Next"), 'N', DBAImageResource.getResource(getClass(),"/dbautimages/next.gif"), new ReflectionAction(this,"next_Button_actionPerformed"));
-		DbaButton cancel_Button = new DbaButton(new Dimension(80, 20), true, res.getString("Cancel"), 'C', DBAImageResource.getResource(getClass(),"/dbautimages/cancel.gif"), new ReflectionAction(this,"cancel_Button_actionPerformed"));
 		DbaButton tablespace_Button = new DbaButton(res.getString("Tablespace"), 'T', new ReflectionAction(this,"tablespace_Button_actionPerformed"));
 		tpFile = new FilePathField(dlg, dlg.DB_DBDir, res.getString("Open_File"), false);
 		jnFile = new FilePathField(dlg, dlg.DB_DBDir, res.getString("Open_File"), false);
-		next_Button.setHorizontalTextPosition(SwingUtilities.LEFT);
-		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		buttons.add(back_Button);
-		buttons.add(next_Button);
-		buttons.add(new EmptyPanel());
-		buttons.add(cancel_Button);
 
 		JPanel content = new JPanel(new VerticalFlowLayout(0,10,10,true,false));
 		content.add(CreateDB_Name.row(res.getString("Temporary_file_name"), tpFile));
@@ -68,11 +47,7 @@ public class CreateDB_File extends AbstractWizardPanel {
 		JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		p.add(tablespace_Button);
 		content.add(p);
-
-		setImage(DBAImageResource.getResource(getClass(),"/svrmgrimages/CreateDB.jpg"));
-		setButtonBar(buttons);
-		setTextArea(new WizardTextArea(title, res.getString("The_temporary_file")));
-		setContent(content);
+		setPage(content, "The_temporary_file");
 	}
 
 	/** The tablespace page, in a modal detail dialog over the wizard; it stores its values on OK. */
@@ -85,14 +60,6 @@ public class CreateDB_File extends AbstractWizardPanel {
 		detail.setVisible(true);
 	}
 
-	public void back_Button_actionPerformed(ActionEvent e) {
-		dlg.Next(previous);
-	}
-
-	public void cancel_Button_actionPerformed(ActionEvent e) {
-		dlg.dispose();
-	}
-
 	public void next_Button_actionPerformed(ActionEvent e) {
 		dlg.DB_TPFil = tpFile.getText().trim().length() > 0 ? new String[] {tpFile.getText().trim()} : null;
 		dlg.DB_JNFil = jnFile.getText().trim().length() > 0 ? new String[] {jnFile.getText().trim()} : null;
@@ -100,9 +67,5 @@ public class CreateDB_File extends AbstractWizardPanel {
 		if (next == null)
 			next = new CreateDB_Language(dlg, this);
 		dlg.Next(next);
-	}
-
-	public String getTitle() {
-		return title;
 	}
 }

@@ -1,12 +1,14 @@
 package dorviria.importODBC;
 
+import static datatransfer.DataTransferTest.close;
+import static datatransfer.DataTransferTest.get;
+import static datatransfer.DataTransferTest.sql;
 import static org.junit.Assert.*;
 
 import datatransfer.DataTransferFrame;
 
 import java.awt.Container;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -26,7 +28,6 @@ import org.junit.rules.TemporaryFolder;
 
 import zenvedex.DialogAnswerer;
 import zenvedex.DravazaCommonDatabaseConnectionTest;
-import zenvedex.locale.LocaleManager;
 
 /** Import from an ODBC source (the database SRC) into DB1, driven through the wizard's pages. */
 public class ImportOdbcTest {
@@ -47,17 +48,7 @@ public class ImportOdbcTest {
 
     @After
     public void tearDown() {
-        LocaleManager.getLocaleManager().removeLocaleChangeListener(frame);
-        frame.dispose();
-        for (String p : new String[] {"DM_CONNECT_MODE", "DM_DRIVER_MODE", "DM_DISCONNECT_MODE"})
-            System.clearProperty(p);
-    }
-
-    private static void sql(String db, String... statements) throws Exception {
-        try (Connection con = DriverManager.getConnection("jdbc:dbmaker:" + db, "SYSADM", ""); Statement s = con.createStatement()) {
-            for (String q : statements)
-                s.execute(q);
-        }
+        close(frame);
     }
 
     private static String query(String q) throws Exception {
@@ -68,12 +59,6 @@ public class ImportOdbcTest {
                 sb.append(rs.getString(1)).append(',').append(rs.getString(2)).append(';');
         }
         return sb.toString();
-    }
-
-    private static Object get(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     /** The wizard from its welcome page (a batch file when batch is not null) to the table or the query page. */

@@ -4,110 +4,34 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Window;
-import java.lang.reflect.Field;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Set;
-import java.util.function.Consumer;
 
 import javax.swing.JList;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
-import org.junit.After;
 import org.junit.Test;
 
 import dalravia.DbFrame;
 import dalravia.DbaTestBase;
-import dalravia.LoginDlg;
 import dalravia.ForeignKey.ForeignKeyList;
 import dalravia.Index.IndexList;
 import dalravia.Index.RenameIndexDlg;
 import dalravia.TreeNode.DatabaseTreeNode;
 import wizard.foreignkey.Wizard_fk;
-import zenvedex.ShowErrorDlg;
-import zenvedex.ShowOptionsDlg;
 
 /** The index pane and the index and foreign key wizards, from the tree's panes. */
 public class IndexWizardTest extends DbaTestBase {
-    private final List<String> said = Collections.synchronizedList(new ArrayList<>());
-    private volatile Consumer<Window> onDialog = w -> {};
-    private volatile boolean stop;
-
-    /** Answers every dialog: confirms, notes errors and information, and hands the others to onDialog. */
-    private void answerDialogs() {
-        Set<Window> seen = Collections.newSetFromMap(new java.util.WeakHashMap<>());
-        Thread t = new Thread(() -> {
-            while (!stop) {
-                for (Window w : Window.getWindows())
-                    if (w instanceof Dialog && w.isShowing() && !(w instanceof LoginDlg) && seen.add(w))
-                        SwingUtilities.invokeLater(() -> answer(w));
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-    }
-
-    private void answer(Window w) {
-        JOptionPane o = find(w, JOptionPane.class);
-        if (w instanceof ShowOptionsDlg) {
-            ((ShowOptionsDlg) w).OK_Button_actionPerformed(null);
-        } else if (w instanceof ShowErrorDlg) {
-            said.add("ERROR");
-            ((ShowErrorDlg) w).OK_Button_actionPerformed(null);
-        } else if (o != null) {
-            said.add(String.valueOf(o.getMessage()));
-            o.setValue(JOptionPane.OK_OPTION);
-        } else {
-            onDialog.accept(w);
-        }
-    }
-
-    @After
-    public void stopAnswering() {
-        stop = true;
-    }
-
-    private static <T> T find(Component c, Class<T> type) {
-        if (type.isInstance(c)) return type.cast(c);
-        if (c instanceof Container)
-            for (Component k : ((Container) c).getComponents()) {
-                T t = find(k, type);
-                if (t != null) return t;
-            }
-        return null;
-    }
-
     private static List<JTable> tables(Component c, List<JTable> found) {
         if (c instanceof JTable) found.add((JTable) c);
         else if (c instanceof Container)
             for (Component k : ((Container) c).getComponents()) tables(k, found);
         return found;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T get(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** Shows the pane of this tree category (12 indexes, 14 foreign keys). */
@@ -134,7 +58,7 @@ public class IndexWizardTest extends DbaTestBase {
     @Test
     public void createRebuildUpdateRenameAndDropAnIndex() throws Exception {
         login("");
-        answerDialogs();
+        startAnswering();
         IndexList p = pane(12, IndexList.class);
         onDialog = w -> {
             Wizard_idx z = (Wizard_idx) w;
@@ -185,7 +109,7 @@ public class IndexWizardTest extends DbaTestBase {
     @Test
     public void dropThePrimaryKeyFromTheIndexPane() throws Exception {
         login("");
-        answerDialogs();
+        startAnswering();
         try (Statement st = DbFrame.conn_DatabaseConnection.getDbConnection().createStatement()) {
             st.execute("drop table T2");
         }
@@ -201,7 +125,7 @@ public class IndexWizardTest extends DbaTestBase {
     @Test
     public void createAForeignKeyFromTheForeignKeyPane() throws Exception {
         login("");
-        answerDialogs();
+        startAnswering();
         ForeignKeyList p = pane(14, ForeignKeyList.class);
         onDialog = w -> {
             Wizard_fk z = (Wizard_fk) w;

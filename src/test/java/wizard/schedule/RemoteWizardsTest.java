@@ -4,12 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -25,6 +20,7 @@ import org.junit.Test;
 import dalravia.DbFrame;
 import dalravia.DbaTestBase;
 import wizard.databaselink.CreateDatabaseLinkDlg;
+import wizard.sync.SyncReplicationTest;
 import zenvedex.DialogAnswerer;
 
 /** The database link dialog and the schedule wizard, from the menu bar, with a second section DB2 as the remote database. */
@@ -32,15 +28,7 @@ public class RemoteWizardsTest extends DbaTestBase {
 
     @Before
     public void secondSection() throws Exception {
-        File dir = tmp.newFolder("db2");
-        Files.write(new File(tmp.getRoot(), "dmconfig.ini").toPath(),
-                ("\n[DB2]\nDB_DBDIR = " + dir + "\nDB_USRID = SYSADM\n").getBytes(), StandardOpenOption.APPEND);
-        System.setProperty("DM_CONNECT_MODE", "CREATE_DB");
-        DriverManager.getConnection("jdbc:dbmaker:DB2", "SYSADM", "").close();
-        System.clearProperty("DM_CONNECT_MODE");
-        try (Connection c = DriverManager.getConnection("jdbc:dbmaker:DB2", "SYSADM", ""); Statement st = c.createStatement()) {
-            st.execute("create table R1 (A int primary key)");
-        }
+        SyncReplicationTest.secondSection(tmp);
     }
 
     private static Object field(Object o, String name) throws ReflectiveOperationException {
