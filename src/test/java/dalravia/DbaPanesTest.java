@@ -128,17 +128,17 @@ public class DbaPanesTest extends DbaTestBase {
         assertEquals(new File(db(), "f1.dat").getPath(), m.getValueAt(0, 1));
         assertEquals(10, m.getValueAt(0, 3));
 
-        p.Prop_Modify_Button_actionPerformed(null);
+        edt(() -> p.Prop_Modify_Button_actionPerformed(null));
         // a logical name in dmconfig.ini and a physical file that exists are refused
-        m.setValueAt("F1", 1, 0);
-        m.setValueAt("f1.dat", 1, 1);
+        edt(() -> m.setValueAt("F1", 1, 0));
+        edt(() -> m.setValueAt("f1.dat", 1, 1));
         assertEquals(List.of("ERROR", "ERROR"), said);
         assertEquals("", m.getValueAt(1, 0));
         assertEquals("", m.getValueAt(1, 1));
         m.setValueAt("F2", 1, 0);
         m.setValueAt("f2.dat", 1, 1);
         m.setValueAt(20, 1, 3);
-        p.Prop_Confirm_Button_actionPerformed(null);
+        edt(() -> p.Prop_Confirm_Button_actionPerformed(null));
 
         assertEquals(2, m.getRowCount());
         assertEquals("F2", m.getValueAt(1, 0));
@@ -156,33 +156,33 @@ public class DbaPanesTest extends DbaTestBase {
         cfg.insertPara("F3", new Logical_file("f3.dat", 5), 53760);
         cfg.fileClose();
         sql("ALTER TABLESPACE TS1 ADD DATAFILE F3");
-        p.Prop_Cancel_Button_actionPerformed(null);
+        edt(() -> p.Prop_Cancel_Button_actionPerformed(null));
         assertEquals(2, m.getRowCount());
 
         // drop file: out of the table space, off the disk and out of dmconfig.ini
         ((JTable) get(p, "table1")).changeSelection(1, 0, false, false);
-        p.Drop_File_Button_actionPerformed(null);
+        edt(() -> p.Drop_File_Button_actionPerformed(null));
         assertEquals(1, m.getRowCount());
         assertFalse(new File(db(), "f3.dat").exists());
         assertNull(para("F3"));
 
         // alter table space: 5 more pages; alter file: 30 pages
         onDialog = fill("5");
-        p.Alter_TS_Button_actionPerformed(null);
+        edt(() -> p.Alter_TS_Button_actionPerformed(null));
         assertEquals(15, m.getValueAt(0, 3));
         ((JTable) get(p, "table1")).changeSelection(0, 0, false, false);
         onDialog = fill("30");
-        p.Alter_File_Button_actionPerformed(null);
+        edt(() -> p.Alter_File_Button_actionPerformed(null));
         assertEquals(30, m.getValueAt(0, 3));
 
         // read only, then files can no longer grow
-        p.Prop_Modify_Button_actionPerformed(null);
+        edt(() -> p.Prop_Modify_Button_actionPerformed(null));
         ((JRadioButton) get(p, "Prop_ReadOnly_RadioButton")).setSelected(true);
-        p.Prop_Confirm_Button_actionPerformed(null);
+        edt(() -> p.Prop_Confirm_Button_actionPerformed(null));
         assertEquals(2, count("select TS_TYPE from SYSTABLESPACE where TS_NAME = 'TS1'"));
         said.clear();
         onDialog = fill("5");
-        p.Alter_TS_Button_actionPerformed(null);
+        edt(() -> p.Alter_TS_Button_actionPerformed(null));
         assertEquals(30, m.getValueAt(0, 3));
         assertEquals(List.of("ERROR"), said);
     }
@@ -191,16 +191,16 @@ public class DbaPanesTest extends DbaTestBase {
     public void tableSpaceUpdatesStatisticsAndChecksItsFiles() throws Exception {
         TableSpaceInfo p = tableSpace();
         onDialog = fill("50");
-        p.Update_Statistics_Button_actionPerformed(null);
+        edt(() -> p.Update_Statistics_Button_actionPerformed(null));
         assertEquals(List.of(frame.res.getString("Statistics_has_been")), said);
 
         said.clear();
-        p.Check_Button_actionPerformed(null);
+        edt(() -> p.Check_Button_actionPerformed(null));
         assertEquals(List.of(frame.res.getString("Check_Tablespace_Successful")), said);
         // a data file gone from the disk fails the check
         said.clear();
         assertTrue(new File(db(), "f1.dat").delete());
-        p.Check_Button_actionPerformed(null);
+        edt(() -> p.Check_Button_actionPerformed(null));
         assertEquals(List.of("ERROR"), said);
     }
 
@@ -219,7 +219,7 @@ public class DbaPanesTest extends DbaTestBase {
         assertEquals("No Action", t.getValueAt(0, 6));
 
         t.changeSelection(0, 0, false, false);
-        p.Prop_Drop_Button_actionPerformed(null);
+        edt(() -> p.Prop_Drop_Button_actionPerformed(null));
         assertEquals(0, t.getRowCount());
         assertEquals(0, count("select count(*) from SYSFOREIGNKEY"));
     }
@@ -236,7 +236,7 @@ public class DbaPanesTest extends DbaTestBase {
                      List.of(t.getValueAt(0, 0), t.getValueAt(0, 1), t.getValueAt(0, 2), t.getValueAt(0, 3), t.getValueAt(0, 4), t.getValueAt(0, 5)));
 
         t.changeSelection(0, 0, false, false);
-        p.Drop_Button_actionPerformed(null);
+        edt(() -> p.Drop_Button_actionPerformed(null));
         assertEquals(0, count("select count(*) from SYSTEM.SYSPUBLISH"));
         assertEquals(0, count("select count(*) from SYSTEM.SYSSUBSCRIBE"));
     }
@@ -258,16 +258,16 @@ public class DbaPanesTest extends DbaTestBase {
             if (m.getValueAt(i, 0).equals("SYSADM")) assertEquals(true, m.getValueAt(i, 2));
         }
         assertEquals(false, m.getValueAt(u1, 2));
-        p.Modify_Button_actionPerformed(null);
+        edt(() -> p.Modify_Button_actionPerformed(null));
         m.setValueAt(true, u1, 2);
-        p.Confirm_Button_actionPerformed(null);
+        edt(() -> p.Confirm_Button_actionPerformed(null));
         assertEquals(1, count("select count(*) from SYSAUTHEXE where GRANTEE = 'U1' and OBJNAME = 'ADDNUM' and OWNER = 'SYSADM'"));
         for (int i = 0; i < m.getRowCount(); i++)
             if (m.getValueAt(i, 0).equals("U1")) assertEquals(true, m.getValueAt(i, 2));
 
         // execute with two parameters: the return value is shown
         onDialog = fill("3", "4");
-        p.Execute_Button_actionPerformed(null);
+        edt(() -> p.Execute_Button_actionPerformed(null));
         assertEquals(List.of("RESULT = 7\n"), said);
     }
 
@@ -293,7 +293,8 @@ public class DbaPanesTest extends DbaTestBase {
         frame.treePanel.tree.expandPath(new TreePath(cat.getPath()));
         for (int i = 0; i < cat.getChildCount(); i++)
             if (cat.getChildAt(i).toString().contains("C1")) n = (CommandTreeNode) cat.getChildAt(i);
-        n.Execute_actionPerformed(null);
+        CommandTreeNode c1 = n;
+        edt(() -> c1.Execute_actionPerformed(null));
         assertEquals(List.of("two"), got);
     }
 }

@@ -68,7 +68,9 @@ public abstract class DbaTestBase {
     }
 
     @After
-    public void tearDownDba() {
+    public void tearDownDba() throws Exception {
+        stop = true;
+        DialogAnswerer.cleanUp();
         System.setProperty("user.home", home);
         if (frame != null)
             frame.Disconnect_MenuItem_actionPerformed(null); // also takes the tree's nodes off the locale manager
@@ -154,13 +156,18 @@ public abstract class DbaTestBase {
     }
 
     /** Logs in through the frame's login dialog as SYSADM with this password; a refused login is cancelled. */
-    protected void login(String password) {
+    protected void login(String password) throws Exception {
         DialogAnswerer.whenShown(LoginDlg.class, d -> {
             ((CharPasswordField) get(d, "Password_Field")).setText(password);
             d.OK_Button_actionPerformed(null);
             if (d.isShowing())
                 d.Cancel_Button_actionPerformed(null);
         });
-        frame.connect_DB();
+        DialogAnswerer.showOnEdt(frame::connect_DB);
+    }
+
+    /** Runs a handler that shows a modal dialog on the event thread (see DialogAnswerer.showOnEdt). */
+    protected static void edt(Runnable r) throws Exception {
+        DialogAnswerer.showOnEdt(r);
     }
 }

@@ -55,7 +55,7 @@ public class DbaToolTest extends DbaTestBase {
             shown[1] = Preferences.selectedSection;
             d.cancel_actionPerformed(null);
         });
-        dlg.Setup_Button_actionPerformed(null);
+        edt(() -> dlg.Setup_Button_actionPerformed(null));
         assertEquals("connection", shown[0]);
         assertEquals("DB1", shown[1]);
         dlg.dispose();
@@ -75,7 +75,7 @@ public class DbaToolTest extends DbaTestBase {
             }
             d.Cancel_Button_actionPerformed(null);
         });
-        frame.menubar.RunTimeSetting_Menuitem.doClick();
+        edt(frame.menubar.RunTimeSetting_Menuitem::doClick);
         assertSame(DbFrame.conn_DatabaseConnection.getDbConnection(), (Connection) used[0]);
     }
 
@@ -90,8 +90,9 @@ public class DbaToolTest extends DbaTestBase {
             Thread.sleep(2000);
             // a class that could not be found or started would have ended the process by now
             assertTrue(tool.isAlive());
-            tool.destroy();
         } finally {
+            // the started tool ends with the test, whatever it asserted
+            ProcessHandle.current().children().filter(p -> p.info().commandLine().orElse("").endsWith(" jdba")).forEach(ProcessHandle::destroy);
             LocaleManager.getLocaleManager().removeLocaleChangeListener(SmFrame.frame);
             LocaleManager.getLocaleManager().removeLocaleChangeListener((SmMenuBar) SmFrame.frame.getJMenuBar());
             SmFrame.frame.dispose();

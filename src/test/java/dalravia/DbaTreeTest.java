@@ -131,31 +131,31 @@ public class DbaTreeTest extends DbaTestBase {
             st.execute("create table U1.T3 (X int)");
         }
         DialogAnswerer a = answerDrop(2);
-        ((UserTreeNode) child(users, "U1")).Drop_actionPerformed(null);
+        edt(() -> ((UserTreeNode) child(users, "U1")).Drop_actionPerformed(null));
         a.done();
         assertFalse(expand(users).contains("U1"));
         assertTrue(expand(users).contains("U2"));
 
         a = DialogAnswerer.whenShown(ShowOptionsDlg.class, d -> d.OK_Button_actionPerformed(null));
-        ((GroupTreeNode) child(groups, "G1")).Drop_actionPerformed(null);
+        edt(() -> ((GroupTreeNode) child(groups, "G1")).Drop_actionPerformed(null));
         a.done();
         assertFalse(expand(groups).contains("G1"));
 
         // RESTRICT keeps T1 while V1 and T2 depend on it
         a = answerDrop(1);
         DialogAnswerer error = DialogAnswerer.whenShown(ShowErrorDlg.class, d -> d.OK_Button_actionPerformed(null));
-        ((TableTreeNode) child(tables, "SYSADM.T1")).Drop_actionPerformed(null);
+        edt(() -> ((TableTreeNode) child(tables, "SYSADM.T1")).Drop_actionPerformed(null));
         a.done();
         error.done();
         assertEquals(List.of("SYSADM.T1", "SYSADM.T2"), expand(tables));
 
         a = answerDrop(1);
-        ((ViewTreeNode) child(views, "SYSADM.V1")).Drop_actionPerformed(null);
+        edt(() -> ((ViewTreeNode) child(views, "SYSADM.V1")).Drop_actionPerformed(null));
         a.done();
         assertEquals(List.of(), expand(views));
 
         a = answerDrop(2);
-        ((TableTreeNode) child(tables, "SYSADM.T1")).Drop_actionPerformed(null);
+        edt(() -> ((TableTreeNode) child(tables, "SYSADM.T1")).Drop_actionPerformed(null));
         a.done();
         assertEquals(List.of("SYSADM.T2"), expand(tables));
         // the tree selects the category again after the drop

@@ -58,13 +58,13 @@ public class TableDataTest extends DbaTestBase {
     public void tableDataPagesThroughTheRowsAndFilters() throws Exception {
         DataPanel p = dataPanel();
         assertEquals("[n1, n2]", names(p));
-        p.Data_Down_Button_actionPerformed(null);
+        edt(() -> p.Data_Down_Button_actionPerformed(null));
         assertEquals("[n3, n4]", names(p));
-        p.Data_Last_Button_actionPerformed(null);
+        edt(() -> p.Data_Last_Button_actionPerformed(null));
         assertEquals("[n5]", names(p));
-        p.Data_Up_Button_actionPerformed(null);
+        edt(() -> p.Data_Up_Button_actionPerformed(null));
         assertEquals("[n3, n4]", names(p));
-        p.Data_First_Button_actionPerformed(null);
+        edt(() -> p.Data_First_Button_actionPerformed(null));
         assertEquals("[n1, n2]", names(p));
         assertEquals("2 records selected (1 - 2)", frame.statusLabel.getText());
 
@@ -72,7 +72,7 @@ public class TableDataTest extends DbaTestBase {
             d.setText("NAME >= 'n4'");
             d.OK_Button_actionPerformed(null);
         });
-        p.Filter_Button_actionPerformed(null);
+        edt(() -> p.Filter_Button_actionPerformed(null));
         assertEquals("[n4, n5]", names(p));
     }
 
@@ -105,17 +105,17 @@ public class TableDataTest extends DbaTestBase {
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "gif", gif);
         DataPanel p = dataPanel();
         JTable t = get(p, "Table_Data");
-        p.Modify_Button_actionPerformed(null);
+        edt(() -> p.Modify_Button_actionPerformed(null));
         t.editCellAt(0, 3);
         choose(gif);
-        ((BlobEditorButton) t.getEditorComponent()).systemfo_actionPerformed(null);
-        p.Confirm_Button_actionPerformed(null);
+        edt(() -> ((BlobEditorButton) t.getEditorComponent()).systemfo_actionPerformed(null));
+        edt(() -> p.Confirm_Button_actionPerformed(null));
         assertEquals("<BLOB> " + gif.length(), t.getValueAt(0, 3).toString());
 
         t.editCellAt(0, 3);
         BlobEditorButton b = (BlobEditorButton) t.getEditorComponent();
         choose(out);
-        b.exportblob_actionPerformed(null);
+        edt(() -> b.exportblob_actionPerformed(null));
         assertArrayEquals(Files.readAllBytes(gif.toPath()), Files.readAllBytes(out.toPath()));
 
         String label = new DBAResourceBundle("jdbaproperties.dalravia.ToolRes", LocaleManager.getLocale()).getString("GIF");
@@ -132,7 +132,7 @@ public class TableDataTest extends DbaTestBase {
         t.getColumnModel().getColumn(3).setCellEditor(new BlobEditor(new BlobEditorNoJAIButton(), t, get(p, "dataModel")));
         t.editCellAt(0, 3);
         choose(out2);
-        ((BlobEditorNoJAIButton) t.getEditorComponent()).exportblob_actionPerformed(null);
+        edt(() -> ((BlobEditorNoJAIButton) t.getEditorComponent()).exportblob_actionPerformed(null));
         assertArrayEquals(Files.readAllBytes(gif.toPath()), Files.readAllBytes(out2.toPath()));
     }
 
@@ -145,14 +145,14 @@ public class TableDataTest extends DbaTestBase {
         ViewDataPanel p = info.dataPanel;
         assertEquals("[one]", column(get(p, "dataModel"), 2));
         assertFalse(((Component) get(p, "Data_Up_Button")).isEnabled());
-        p.Data_Down_Button_actionPerformed(null);
+        edt(() -> p.Data_Down_Button_actionPerformed(null));
         assertEquals("[two]", column(get(p, "dataModel"), 2));
 
         DialogAnswerer.whenShown(DataFilterDlg.class, d -> {
             d.setText("A = 1");
             d.OK_Button_actionPerformed(null);
         });
-        p.Filter_Button_actionPerformed(null);
+        edt(() -> p.Filter_Button_actionPerformed(null));
         assertEquals("[one]", column(get(p, "dataModel"), 2));
         assertFalse(((Component) get(p, "Data_Down_Button")).isEnabled());
     }
@@ -165,7 +165,7 @@ public class TableDataTest extends DbaTestBase {
         schema.addValue(new DBARowInfo(new Object[] {"B", "varchar", "20", "", Boolean.TRUE, Boolean.FALSE, "", ""}));
         PreviewQbeResultPanel p = new PreviewQbeResultPanel("home", "select A, B from T1 order by A desc", schema, null);
         assertEquals("[two]", column(get(p, "dataModel"), 2));
-        p.Data_Down_Button_actionPerformed(null);
+        edt(() -> p.Data_Down_Button_actionPerformed(null));
         assertEquals("[one]", column(get(p, "dataModel"), 2));
     }
 

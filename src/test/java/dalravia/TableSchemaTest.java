@@ -42,7 +42,7 @@ public class TableSchemaTest extends DbaTestBase {
     @Test(timeout = 60000)
     public void addsRenamesChangesAndDropsColumns() throws Exception {
         TableSchema s = schema("T4");
-        s.Schema_Modify_Button_actionPerformed(null);
+        edt(() -> s.Schema_Modify_Button_actionPerformed(null));
         JTable t = get(s, "Schema_Columns");
         TableModel m = t.getModel();
         // B becomes NOTE varchar(40) not null; new D integer not null, given 7 in the rows there
@@ -55,9 +55,9 @@ public class TableSchemaTest extends DbaTestBase {
         m.setValueAt("7", 3, 5);
         // C is deleted; the drop is confirmed without RESTRICT or CASCADE
         t.setRowSelectionInterval(2, 2);
-        s.Schema_Del_Button_actionPerformed(null);
+        edt(() -> s.Schema_Del_Button_actionPerformed(null));
         DialogAnswerer.answer("OK");
-        s.Schema_Confirm_Button_actionPerformed(null);
+        edt(() -> s.Schema_Confirm_Button_actionPerformed(null));
         assertEquals("[A integer   NO NO, NOTE varchar 40  NO NO, D integer   NO NO]", columns(s.schemaTableModel));
         assertEquals("1 x 7", rows("select A, NOTE, D from T4"));
         assertTrue(s.Schema_Modify_Button.isEnabled());
@@ -66,12 +66,12 @@ public class TableSchemaTest extends DbaTestBase {
     @Test(timeout = 60000)
     public void aSizedTypeWithoutSizeIsRefused() throws Exception {
         TableSchema s = schema("T4");
-        s.Schema_Modify_Button_actionPerformed(null);
+        edt(() -> s.Schema_Modify_Button_actionPerformed(null));
         TableModel m = ((JTable) get(s, "Schema_Columns")).getModel();
         m.setValueAt("E", 3, 0);
         m.setValueAt("varchar", 3, 1);
         DialogAnswerer.answer("OK");
-        s.Schema_Confirm_Button_actionPerformed(null);
+        edt(() -> s.Schema_Confirm_Button_actionPerformed(null));
         assertFalse(s.Schema_Modify_Button.isEnabled());
         assertEquals("1 x 5", rows("select * from T4"));
     }
@@ -79,20 +79,20 @@ public class TableSchemaTest extends DbaTestBase {
     @Test(timeout = 60000)
     public void setsAndDropsThePrimaryKey() throws Exception {
         TableSchema s = schema("T4");
-        s.Schema_Modify_Button_actionPerformed(null);
+        edt(() -> s.Schema_Modify_Button_actionPerformed(null));
         TableModel m = ((JTable) get(s, "Schema_Columns")).getModel();
         m.setValueAt(true, 2, 6);
         m.setValueAt(true, 0, 6);
         assertEquals("C, A", s.Schema_PrimaryKey.getText());
-        s.Schema_Confirm_Button_actionPerformed(null);
+        edt(() -> s.Schema_Confirm_Button_actionPerformed(null));
         assertEquals("C, A", s.Schema_PrimaryKey.getText());
         assertEquals("[A integer   NO YES, B varchar 20  YES NO, C integer   NO YES]", columns(s.schemaTableModel));
 
-        s.Schema_Modify_Button_actionPerformed(null);
+        edt(() -> s.Schema_Modify_Button_actionPerformed(null));
         m = ((JTable) get(s, "Schema_Columns")).getModel();
         m.setValueAt(false, 0, 6);
         m.setValueAt(false, 2, 6);
-        s.Schema_Confirm_Button_actionPerformed(null);
+        edt(() -> s.Schema_Confirm_Button_actionPerformed(null));
         assertEquals("", s.Schema_PrimaryKey.getText());
         assertEquals("0", rows("select count(*) from SYSTEM.SYSINDEX where TABLE_NAME = 'T4'"));
     }
@@ -108,7 +108,7 @@ public class TableSchemaTest extends DbaTestBase {
             }
             d.OK_Button_actionPerformed(null);
         });
-        s.Rename_Button_actionPerformed(null);
+        edt(() -> s.Rename_Button_actionPerformed(null));
         assertEquals("T9", find(frame.objectPanel, TableInfo.class).table_name);
         assertEquals("1 x 5", rows("select * from T9"));
     }

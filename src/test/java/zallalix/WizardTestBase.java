@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
+import zenvedex.DialogAnswerer;
 import zenvedex.DravazaCommonDatabaseConnectionTest;
 
 /** The server manager's frame over a temporary dmconfig.ini, and wizards opened from its menu bar. */
@@ -27,6 +28,12 @@ public abstract class WizardTestBase {
             new SmFrame();
         }
         menu = (SmMenuBar) SmFrame.frame.getJMenuBar();
+    }
+
+    /** Ends the answerers and dialogs a test left behind (see DialogAnswerer.cleanUp). */
+    @After
+    public void closeDialogs() throws Exception {
+        DialogAnswerer.cleanUp();
     }
 
     @After

@@ -4,13 +4,23 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
-/** Test helper: acts on the next window that shows, from another thread. */
+/**
+ * Test helper: acts on the next window that shows, from another thread. Each window is acted on by one
+ * answerer only, so an answerer made while an answered window is still closing waits for the next one.
+ * A modal dialog should be shown on the event thread (see showOnEdt): one shown from another thread and
+ * closed from the event thread just as it shows can leave that thread waiting for ever.
+ */
 public class DialogAnswerer extends Thread {
+    private static final Set<Window> ANSWERED = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+    private static final Set<DialogAnswerer> LIVE = Collections.synchronizedSet(new java.util.HashSet<>());
     private final Predicate<Window> match;
     private final Consumer<Window> action;
     public volatile Window window;
@@ -19,6 +29,7 @@ public class DialogAnswerer extends Thread {
         this.match = match;
         this.action = action;
         setDaemon(true);
+        LIVE.add(this);
         start();
     }
 
@@ -34,18 +45,61 @@ public class DialogAnswerer extends Thread {
     }
 
     public void run() {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && match.test(w)) {
-                    window = w;
-                    SwingUtilities.invokeLater(() -> action.accept(w));
-                    return;
-                }
-            try {
+        try {
+            for (int i = 0; i < 1200; i++) {
+                for (Window w : Window.getWindows())
+                    if (!w.isShowing())
+                        ANSWERED.remove(w); // closed: it may be shown and answered again
+                    else if (match.test(w) && ANSWERED.add(w)) {
+                        window = w;
+                        SwingUtilities.invokeLater(() -> action.accept(w));
+                        return;
+                    }
                 Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
             }
+        } catch (InterruptedException e) {
+            // cancelled
+        } finally {
+            LIVE.remove(this);
+        }
+    }
+
+    /** Stops the answerers still waiting, so that none acts on a later test's windows. */
+    public static void cancelAll() throws InterruptedException {
+        for (DialogAnswerer a : LIVE.toArray(new DialogAnswerer[0])) {
+            a.interrupt();
+            a.join(5000);
+        }
+    }
+
+    /**
+     * Ends what a test left behind: cancels the answerers and disposes the dialogs still showing (which
+     * lets a test thread that waits in one of them go on), then waits for the test threads still running.
+     */
+    public static void cleanUp() throws Exception {
+        cancelAll();
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof Dialog && w.isShowing())
+                    w.dispose();
+        });
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t != Thread.currentThread() && t.getName().equals("Time-limited test"))
+                t.join(10000);
+    }
+
+    /** Runs r on the event thread and waits, so that a modal dialog it shows is shown and closed on that one thread. */
+    public static void showOnEdt(Runnable r) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) {
+            r.run();
+            return;
+        }
+        try {
+            SwingUtilities.invokeAndWait(r);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getCause() instanceof Error)
+                throw (Error) e.getCause();
+            throw (RuntimeException) e.getCause();
         }
     }
 
@@ -63,7 +117,7 @@ public class DialogAnswerer extends Thread {
 
     /** Waits until the window was acted on and returns it. */
     public Window done() throws InterruptedException {
-        join(15000);
+        join(60000);
         return window;
     }
 }

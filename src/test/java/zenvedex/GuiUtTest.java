@@ -32,12 +32,12 @@ public class GuiUtTest {
     @Test
     public void errorDialogOffersMoreInfoOnlyWithMoreText() throws Exception {
         DialogAnswerer a = DialogAnswerer.answer("OK");
-        GuiUt.showErrorDlg(null, "Disk full", "details");
+        DialogAnswerer.showOnEdt(() -> GuiUt.showErrorDlg(null, "Disk full", "details"));
         String shown = texts(a.done());
         assertTrue(shown, shown.contains("Disk full|") && shown.contains("More Info+|"));
 
         a = DialogAnswerer.answer("OK");
-        GuiUt.showSQLException(null, null, new SQLException("bad table", "42S02", 2017));
+        DialogAnswerer.showOnEdt(() -> GuiUt.showSQLException(null, null, new SQLException("bad table", "42S02", 2017)));
         shown = texts(a.done());
         assertTrue(shown, shown.contains("[2017] bad table|") && shown.contains("More Info-|"));
     }
@@ -45,13 +45,17 @@ public class GuiUtTest {
     @Test
     public void confirmDialogsReturnTheButtonPressed() throws Exception {
         DialogAnswerer a = DialogAnswerer.answer("Cancel");
-        assertEquals(JOptionPane.CANCEL_OPTION, GuiUt.showOptionDlg(null, "Drop", "Drop it?"));
+        int[] got = new int[1];
+        DialogAnswerer.showOnEdt(() -> got[0] = GuiUt.showOptionDlg(null, "Drop", "Drop it?"));
+        assertEquals(JOptionPane.CANCEL_OPTION, got[0]);
         assertFalse(texts(a.done()).contains("No+|"));
 
         DialogAnswerer.answer("No");
-        assertEquals(JOptionPane.NO_OPTION, GuiUt.showOption3Dlg(null, "Save", "Save it?"));
+        DialogAnswerer.showOnEdt(() -> got[0] = GuiUt.showOption3Dlg(null, "Save", "Save it?"));
+        assertEquals(JOptionPane.NO_OPTION, got[0]);
         DialogAnswerer.answer("OK");
-        assertEquals(JOptionPane.YES_OPTION, GuiUt.showOption3Dlg(null, "Save", "Save it?"));
+        DialogAnswerer.showOnEdt(() -> got[0] = GuiUt.showOption3Dlg(null, "Save", "Save it?"));
+        assertEquals(JOptionPane.YES_OPTION, got[0]);
     }
 
     @Test
@@ -79,7 +83,7 @@ public class GuiUtTest {
         assertTrue(shown, shown.contains("OK+|"));
         assertTrue(labels(box).contains("JServer Manager 5.0"));
         DialogAnswerer a = DialogAnswerer.answer("OK");
-        box.setVisible(true);
+        DialogAnswerer.showOnEdt(() -> box.setVisible(true));
         assertSame(box, a.done());
         assertFalse(box.isShowing());
     }

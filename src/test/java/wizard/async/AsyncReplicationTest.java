@@ -53,7 +53,7 @@ public class AsyncReplicationTest extends DbaTestBase {
             DialogAnswerer.answer("OK");
             w.Next_Button.doClick();
         });
-        DbFrame.frame.menubar.Create_AsyncReplication_Menuitem_actionPerformed(null);
+        edt(() -> DbFrame.frame.menubar.Create_AsyncReplication_Menuitem_actionPerformed(null));
 
         assertEquals("create async replication RA1 with primary as \"SYSADM\".\"T1\" ( \"A\", \"B\" ) replicate to \"DB2\" : \"SYSADM\".\"R1\" ( \"A\", \"B\" ) CLEAR DATA", sql[0]);
         try (Statement st = DbFrame.conn_DatabaseConnection.getDbConnection().createStatement()) {

@@ -114,7 +114,7 @@ public class DomainWizardTest extends DbaTestBase {
             sql[0] = review.jEditorPane1.getText();
             d.nextButton.doClick();
         });
-        frame.menubar.Create_Domain_Menuitem_actionPerformed(null);
+        edt(() -> frame.menubar.Create_Domain_Menuitem_actionPerformed(null));
         assertEquals("create domain \"MEMO\" varchar (20) text converter MYCONV default 'none' check value <> 'bad'", sql[0]);
         assertEquals(List.of("The domain is created successfully."), said);
 

@@ -55,7 +55,7 @@ public class IndexWizardTest extends DbaTestBase {
         return -1;
     }
 
-    @Test
+    @Test(timeout = 120000)
     public void createRebuildUpdateRenameAndDropAnIndex() throws Exception {
         login("");
         startAnswering();
@@ -71,7 +71,7 @@ public class IndexWizardTest extends DbaTestBase {
             z.Next_Button_actionPerformed(null);
             z.Next_Button_actionPerformed(null);
         };
-        p.Prop_Create_Button_actionPerformed(null);
+        edt(() -> p.Prop_Create_Button_actionPerformed(null));
         assertEquals("[The index is created successfully.]", said.toString());
         assertEquals("1", query("select \"UNIQUE\" from SYSTEM.SYSINDEX where INDEX_NAME = 'I1'"));
         // the pane lists it (owner, table, name, table space, type, keys) with its key column and order
@@ -83,9 +83,9 @@ public class IndexWizardTest extends DbaTestBase {
 
         said.clear();
         t1.setRowSelectionInterval(r, r);
-        p.Prop_Rebuild_Button_actionPerformed(null);
+        edt(() -> p.Prop_Rebuild_Button_actionPerformed(null));
         t2.setRowSelectionInterval(r, r);
-        p.Statistics_Update_Button_actionPerformed(null);
+        edt(() -> p.Statistics_Update_Button_actionPerformed(null));
         assertEquals(2, said.size());
         assertFalse(said.contains("ERROR"));
 
@@ -94,19 +94,19 @@ public class IndexWizardTest extends DbaTestBase {
             ((JTextField) get(d, "Name_Field")).setText("I2");
             d.OK_Button_actionPerformed(null);
         };
-        p.Rename_Button_actionPerformed(null);
+        edt(() -> p.Rename_Button_actionPerformed(null));
         assertNull(query("select INDEX_NAME from SYSTEM.SYSINDEX where INDEX_NAME = 'I1'"));
         r = row(t1, 2, "I2");
         assertTrue(r >= 0);
 
         t1.setRowSelectionInterval(r, r);
-        p.Prop_Drop_Button_actionPerformed(null);
+        edt(() -> p.Prop_Drop_Button_actionPerformed(null));
         assertNull(query("select INDEX_NAME from SYSTEM.SYSINDEX where INDEX_NAME = 'I2'"));
         assertEquals(-1, row(t1, 2, "I2"));
     }
 
     /** A primary key is dropped as the table's key, not as an index. */
-    @Test
+    @Test(timeout = 120000)
     public void dropThePrimaryKeyFromTheIndexPane() throws Exception {
         login("");
         startAnswering();
@@ -117,12 +117,12 @@ public class IndexWizardTest extends DbaTestBase {
         JTable t1 = tables(p, new ArrayList<>()).get(0);
         int r = row(t1, 2, "PRIMARYKEY");
         t1.setRowSelectionInterval(r, r);
-        p.Prop_Drop_Button_actionPerformed(null);
+        edt(() -> p.Prop_Drop_Button_actionPerformed(null));
         assertFalse(said.contains("ERROR"));
         assertNull(query("select INDEX_NAME from SYSTEM.SYSINDEX where TABLE_NAME = 'T1'"));
     }
 
-    @Test
+    @Test(timeout = 120000)
     public void createAForeignKeyFromTheForeignKeyPane() throws Exception {
         login("");
         startAnswering();
@@ -141,7 +141,7 @@ public class IndexWizardTest extends DbaTestBase {
             ((javax.swing.JComboBox) get(get(z, "fk4"), "delete_ComboBox")).setSelectedItem("CASCADE");
             z.Next_Button_actionPerformed(null);
         };
-        p.Prop_Create_Button_actionPerformed(null);
+        edt(() -> p.Prop_Create_Button_actionPerformed(null));
         assertEquals("[The foreign key is created successfully.]", said.toString());
         assertEquals("T1", query("select PK_TBL_NAME from SYSTEM.SYSFOREIGNKEY where FK_NAME = 'FK2'"));
         assertEquals(1, tables(p, new ArrayList<>()).stream().mapToInt(t -> row(t, 2, "FK2") >= 0 ? 1 : 0).sum());

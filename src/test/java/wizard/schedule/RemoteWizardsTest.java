@@ -60,7 +60,7 @@ public class RemoteWizardsTest extends DbaTestBase {
             }
             d.OK_Button_actionPerformed(null);
         });
-        DbFrame.frame.menubar.Create_DatabaseLink_Menuitem_actionPerformed(null);
+        edt(() -> DbFrame.frame.menubar.Create_DatabaseLink_Menuitem_actionPerformed(null));
 
         List<String> tables = new ArrayList<>();
         try (Statement st = DbFrame.conn_DatabaseConnection.getDbConnection().createStatement()) {
@@ -92,7 +92,7 @@ public class RemoteWizardsTest extends DbaTestBase {
             DialogAnswerer.answer("OK");
             w.Next_Button_actionPerformed(null);
         });
-        DbFrame.frame.menubar.Create_Schedule_Menuitem_actionPerformed(null);
+        edt(() -> DbFrame.frame.menubar.Create_Schedule_Menuitem_actionPerformed(null));
 
         try (Statement st = DbFrame.conn_DatabaseConnection.getDbConnection().createStatement()) {
             ResultSet r = st.executeQuery("select EVERY_DAYS, EVERY_TIME, RETRY, RETRY_WAIT, USER_NAME from SYSTEM.SYSTRPDEST where SVRNAME = 'DB2'");

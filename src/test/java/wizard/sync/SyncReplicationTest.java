@@ -88,7 +88,7 @@ public class SyncReplicationTest extends DbaTestBase {
             DialogAnswerer.answer("OK");
             w.next_Button.doClick();
         });
-        DbFrame.frame.menubar.Create_SyncReplication_Menuitem_actionPerformed(null);
+        edt(() -> DbFrame.frame.menubar.Create_SyncReplication_Menuitem_actionPerformed(null));
         assertEquals("create replication RS1 with primary as \"SYSADM\".\"T1\" ( \"A\", \"B\" ) where A > 0 replicate to L2 : \"SYSADM\".\"R1\" ( \"A\", \"B\" )", sql[0]);
 
         assertEquals("RS1 S SYSADM T1 A,B 1;", rows("select REPLICATION_NAME, TYPE, TABLE_OWNER, TABLE_NAME, PROJECT, NUM_SUBSCRIBER from SYSTEM.SYSPUBLISH"));
@@ -102,14 +102,14 @@ public class SyncReplicationTest extends DbaTestBase {
         }
         ReplicationInfo pane = new ReplicationInfo("RS2", "SYSADM", "T1", "A,B", "S");
         destination("R2");
-        pane.Add_Button_actionPerformed(null);
+        edt(() -> pane.Add_Button_actionPerformed(null));
         assertEquals("L2 R1;L2 R2;", rows("select DB_LINK, TABLE_NAME from SYSTEM.SYSSUBSCRIBE where REPLICATION_NAME = 'RS2' order by TABLE_NAME"));
 
         javax.swing.JTable table = (javax.swing.JTable) ((javax.swing.JScrollPane) ((java.awt.Container) pane.getComponentAt(0))
                 .getComponent(0)).getViewport().getView();
         table.setRowSelectionInterval(1, 1);
         DialogAnswerer.answer("OK");
-        pane.Drop_Button_actionPerformed(null);
+        edt(() -> pane.Drop_Button_actionPerformed(null));
         assertEquals("L2 R1;", rows("select DB_LINK, TABLE_NAME from SYSTEM.SYSSUBSCRIBE where REPLICATION_NAME = 'RS2'"));
         assertEquals("1", rows("select NUM_SUBSCRIBER from SYSTEM.SYSPUBLISH where REPLICATION_NAME = 'RS2'").replace(";", ""));
     }

@@ -91,7 +91,7 @@ public class TableWizardTest extends DbaTestBase {
                 if (w.isShowing()) w.Cancel_Button_actionPerformed(null);
             }
         });
-        frame.menubar.Create_Table_Menuitem_actionPerformed(null);
+        edt(() -> frame.menubar.Create_Table_Menuitem_actionPerformed(null));
         a.done();
         assertTrue(sql, sql.endsWith(") in \"TS1\" lock mode row fillfactor 100 nocache"));
         assertTrue(Wizard_tb.panels.isEmpty());
@@ -150,7 +150,7 @@ public class TableWizardTest extends DbaTestBase {
             w.Cancel_Button_actionPerformed(null);
         });
         // this time from the table category's Create item
-        tables().Create_actionPerformed(null);
+        edt(() -> tables().Create_actionPerformed(null));
         assertFalse(a.done().isShowing());
         // still on the name page: no column page was made
         assertEquals(1, seen[0]);

@@ -56,7 +56,7 @@ public class TablespaceWizardTest extends DbaTestBase {
             DialogAnswerer.answer("OK");
             w.Next_Button.doClick();
         });
-        DbFrame.frame.menubar.Create_Tablespace_Menuitem_actionPerformed(null);
+        edt(() -> DbFrame.frame.menubar.Create_Tablespace_Menuitem_actionPerformed(null));
 
         try (Statement st = DbFrame.conn_DatabaseConnection.getDbConnection().createStatement()) {
             ResultSet r = st.executeQuery("select TS_TYPE from SYSTEM.SYSTABLESPACE where TS_NAME = 'TS1'");
@@ -94,7 +94,7 @@ public class TablespaceWizardTest extends DbaTestBase {
             row(page(w, Panel_ts3.class), 1, "OTHERF", other.getPath(), "10");
             w.Cancel_Button.doClick();
         });
-        DbFrame.frame.menubar.Create_Tablespace_Menuitem_actionPerformed(null);
+        edt(() -> DbFrame.frame.menubar.Create_Tablespace_Menuitem_actionPerformed(null));
 
         assertNull(entry("TS9A"));
         assertEquals(other.getPath(), entry("OTHERF").getFilename());

@@ -47,7 +47,7 @@ public class TriggerWizardTest extends DbaTestBase {
             sql[0] = find(d.jPanel1, Panel_trg7.class).jEditorPane1.getText();
             d.Next_Button.doClick();
         });
-        frame.menubar.Create_Trigger_Menuitem_actionPerformed(null);
+        edt(() -> frame.menubar.Create_Trigger_Menuitem_actionPerformed(null));
         answering.interrupt();
         return sql[0];
     }
