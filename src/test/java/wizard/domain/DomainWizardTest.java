@@ -6,87 +6,21 @@ import dalravia.DatabaseConnection;
 import dalravia.DbFrame;
 import dalravia.DbaTestBase;
 
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Window;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Set;
-import java.util.function.Consumer;
 
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
-
-import org.junit.After;
 import org.junit.Test;
-
-import zenvedex.ShowErrorDlg;
 
 /** The domain wizard from the menu bar's Create > Domain through Finish, then a table using the domain. */
 public class DomainWizardTest extends DbaTestBase {
-    private Thread answering;
-
     /** A text converter for the wizard's list: a function from a large object to a CLOB. */
     public static Clob conv(Blob b) {
         return null;
-    }
-
-    /**
-     * Closes the message dialogs that show, adding their messages to said ("ERROR" for an error),
-     * and hands any other dialog (the wizard) to other, on the event thread.
-     */
-    public static Thread answerDialogs(List<String> said, Consumer<Window> other) {
-        Set<Window> seen = Collections.newSetFromMap(new java.util.WeakHashMap<>());
-        Thread t = new Thread(() -> {
-            while (!Thread.interrupted()) {
-                for (Window w : Window.getWindows())
-                    if (w instanceof Dialog && w.isShowing() && seen.add(w))
-                        SwingUtilities.invokeLater(() -> {
-                            JOptionPane o = find(w, JOptionPane.class);
-                            if (w instanceof ShowErrorDlg) {
-                                said.add("ERROR");
-                                ((ShowErrorDlg) w).OK_Button_actionPerformed(null);
-                            } else if (o != null) {
-                                said.add(String.valueOf(o.getMessage()));
-                                o.setValue(JOptionPane.OK_OPTION);
-                            } else
-                                other.accept(w);
-                        });
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-        return t;
-    }
-
-    /** The first component of this type in c. */
-    public static <T> T find(Container c, Class<T> type) {
-        for (java.awt.Component k : c.getComponents()) {
-            if (type.isInstance(k))
-                return type.cast(k);
-            T in = k instanceof Container ? find((Container) k, type) : null;
-            if (in != null)
-                return in;
-        }
-        return null;
-    }
-
-    @After
-    public void stopAnswering() {
-        if (answering != null)
-            answering.interrupt();
     }
 
     @Test(timeout = 120000)
@@ -96,9 +30,8 @@ public class DomainWizardTest extends DbaTestBase {
             st.execute("CREATE ALIAS MYCONV FOR 'wizard.domain.DomainWizardTest.conv'");
         }
         login("");
-        List<String> said = Collections.synchronizedList(new ArrayList<>());
         String[] sql = new String[1];
-        answering = answerDialogs(said, w -> {
+        onDialog = w -> {
             Wizard_domain d = (Wizard_domain) w;
             d.nextButton.doClick();
             Panel_domain2 p = find(d.jPanel1, Panel_domain2.class);
@@ -113,7 +46,8 @@ public class DomainWizardTest extends DbaTestBase {
             Panel_domain3 review = find(d.jPanel1, Panel_domain3.class);
             sql[0] = review.jEditorPane1.getText();
             d.nextButton.doClick();
-        });
+        };
+        startAnswering();
         edt(() -> frame.menubar.Create_Domain_Menuitem_actionPerformed(null));
         assertEquals("create domain \"MEMO\" varchar (20) text converter MYCONV default 'none' check value <> 'bad'", sql[0]);
         assertEquals(List.of("The domain is created successfully."), said);

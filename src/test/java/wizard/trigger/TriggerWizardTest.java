@@ -6,35 +6,20 @@ import dalravia.DbFrame;
 import dalravia.DbaTestBase;
 import dalravia.TableNameObject;
 
-import java.awt.Window;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
-import org.junit.After;
 import org.junit.Test;
-
-import static wizard.domain.DomainWizardTest.answerDialogs;
-import static wizard.domain.DomainWizardTest.find;
 
 /** The trigger wizard from the menu bar's Create > Trigger through Finish; the triggers then fire on T1. */
 public class TriggerWizardTest extends DbaTestBase {
-    private Thread answering;
-    private final List<String> said = Collections.synchronizedList(new ArrayList<>());
-
-    @After
-    public void stopAnswering() {
-        if (answering != null)
-            answering.interrupt();
-    }
-
     /** Runs the trigger wizard from the menu item: name and table page, then the events page, then fill; returns the review's SQL. */
     private String create(String name, Consumer<Panel_trg3> events, Consumer<Wizard_trg> fill) throws Exception {
         String[] sql = new String[1];
-        answering = answerDialogs(said, w -> {
+        onDialog = w -> {
             Wizard_trg d = (Wizard_trg) w;
             d.Next_Button.doClick();
             Panel_trg2 p2 = find(d.jPanel1, Panel_trg2.class);
@@ -46,15 +31,15 @@ public class TriggerWizardTest extends DbaTestBase {
             fill.accept(d);
             sql[0] = find(d.jPanel1, Panel_trg7.class).jEditorPane1.getText();
             d.Next_Button.doClick();
-        });
+        };
         edt(() -> frame.menubar.Create_Trigger_Menuitem_actionPerformed(null));
-        answering.interrupt();
         return sql[0];
     }
 
     @Test(timeout = 120000)
     public void createsARowTriggerWithReferencingNamesAndWhenAndAStatementTrigger() throws Exception {
         login("");
+        startAnswering();
         Statement st = DbFrame.conn_DatabaseConnection.getDbConnection().createStatement();
         st.execute("create table LOG (OLDB varchar(20), NEWB varchar(20))");
         String row = create("TR_ROW", p -> {
