@@ -157,11 +157,7 @@ public class DestinationDB extends TransferWizardPanel
 
   public void cancel_Button_actionPerformed(ActionEvent e)
   {
-    if (odbcdlg.sourceConnection != null && odbcdlg.sourceConnection.isConnected())
-      odbcdlg.sourceConnection.disconnect();
-    if (odbcdlg.destinationConnection != null && odbcdlg.destinationConnection.isConnected())
-      odbcdlg.destinationConnection.disconnect();
-    odbcdlg.dispose();
+    odbcdlg.cancel();
   }
 
   public String getTitle()

@@ -193,11 +193,7 @@ public class DetailInfo extends AbstractWizardPanel
 
   public void cancel_Button_actionPerformed(ActionEvent e)
   {
-    if (odbcdlg.sourceConnection != null && odbcdlg.sourceConnection.isConnected())
-      odbcdlg.sourceConnection.disconnect();
-    if (odbcdlg.destinationConnection != null && odbcdlg.destinationConnection.isConnected())
-      odbcdlg.destinationConnection.disconnect();
-    odbcdlg.dispose();
+    odbcdlg.cancel();
   }
 
   public String getTitle()

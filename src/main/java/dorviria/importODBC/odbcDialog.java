@@ -42,6 +42,16 @@ public class odbcDialog extends WizardDialog
     Next(new Introduction(this));
   }
 
+  /** Cancel from a page: disconnects the source and the destination, then closes the wizard. */
+  void cancel()
+  {
+    if (sourceConnection != null && sourceConnection.isConnected())
+      sourceConnection.disconnect();
+    if (destinationConnection != null && destinationConnection.isConnected())
+      destinationConnection.disconnect();
+    dispose();
+  }
+
   /** The text with the characters that XML reserves written as entities. */
   static String xmlText(String s)
   {
