@@ -187,8 +187,7 @@ public class DatabaseConnection {
    }
 
   /**
-   * The timeout is set to 5 before the probe and the old value restored afterwards. If the section
-   * had no DB_CTIMO, the 5 stays.
+   * The timeout is set to 5 before the probe and the old value restored afterwards.
    */
   public static boolean isServerOn(String dbname, String user, String password) {
     try {
@@ -209,9 +208,10 @@ public class DatabaseConnection {
 	    conn = DriverManager.getConnection(dbLoginStr + dbname, user, password);
       } finally {
         // restore the original connect timeout even when the connection fails
-        if(default_ctimo != null) {
+        if(rc==0) {
 		  config.fileOpen("dmconfig.ini", dbname, "r+");
-		  config.insertPara("DB_CTIMO", default_ctimo, 8192);
+		  if(default_ctimo != null) config.insertPara("DB_CTIMO", default_ctimo, 8192);
+		  else config.procDelete("DB_CTIMO", 0);
 		  config.fileClose();
         }
       }

@@ -132,6 +132,7 @@ public class BackupDlgTest {
         });
         SmFrame.frame.menubar.Restore_Menuitem_actionPerformed(null);
         assertFalse(w.done().isDisplayable());
+        assertEquals("Tape File", ServerManagerTest.find(w.window, javax.swing.JTable.class).getColumnName(0));
         assertEquals(1, sql("select count(*) from T"));
     }
 }

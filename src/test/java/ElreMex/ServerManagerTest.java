@@ -301,7 +301,8 @@ public class ServerManagerTest {
   @Test(timeout = 60000)
   public void deleteDatabaseRemovesItsFilesFileObjectsAndSection() throws Exception {
     File fo = new File(tmp.getRoot(), "fo");
-    File db = DravazaCommonDatabaseConnectionTest.createDB(tmp, "DB_FODIR = " + fo);
+    File db = DravazaCommonDatabaseConnectionTest.createDB(tmp, "DB_FODIR = " + fo, "DB_SVADR = localhost",
+        "DB_PTNUM = " + DravazaCommonDatabaseConnectionTest.freePort());
     new File(fo, "sub").mkdirs();
     Files.write(new File(fo, "sub/a.fo").toPath(), "x".getBytes());
     new SmFrame();
@@ -310,12 +311,14 @@ public class ServerManagerTest {
       login();
       ((JComboBox) field(d, "Database_Name")).setSelectedItem("DB1");
       assertTrue(((FileTableModel) field(d, "model")).getRowCount() > 0);
+      // the probe of the stopped server leaves no time-out in a section that had none
+      assertFalse(new String(Files.readAllBytes(new File(tmp.getRoot(), "dmconfig.ini").toPath())).contains("DB_CTIMO"));
       Messages m = new Messages("OK", "OK");
       d.Delete_Button_actionPerformed(null);
       shown[0] = m.done();
     });
     SmFrame.frame.menubar.Delete_DB_Menuitem_actionPerformed(null);
-    assertTrue(shown[0], shown[0].contains("The database was deleted."));
+    assertTrue(shown[0], shown[0].contains("all its files ?|") && shown[0].contains("The database was deleted."));
     assertFalse(new File(db, "DB1.mv.db").exists());
     assertFalse(fo.exists());
     assertFalse(new JdmConfig().fileOpen("dmconfig.ini", "DB1", "r") == 0);

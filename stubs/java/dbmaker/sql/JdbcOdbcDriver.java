@@ -50,8 +50,12 @@ public class JdbcOdbcDriver implements Driver {
             }
             h2 = "jdbc:h2:tcp://" + s[1] + ":" + s[2] + "/" + db + SysHistory.DAEMON;
         }
-        return new JdbcOdbcConnection(h2, info.getProperty("user", ""), info.getProperty("password", ""),
+        JdbcOdbcConnection c = new JdbcOdbcConnection(h2, info.getProperty("user", ""), info.getProperty("password", ""),
                 remote, !s[4].equals("0"));
+        try (Statement st = c.createStatement()) {
+            st.execute("CALL SYSTEM.STARTOPTIONS()");
+        }
+        return c;
     }
 
     /** The keys' values in a dmconfig.ini section, as text ("" when absent); null without the section. */

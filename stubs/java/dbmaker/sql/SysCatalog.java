@@ -3,7 +3,13 @@ package dbmaker.sql;
 import java.io.File;
 import java.sql.*;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import org.h2.engine.SessionLocal;
+import org.h2.jdbc.JdbcConnection;
 
 /**
  * Stands in for the host database's catalog (schema SYSTEM, also found unqualified) and its
@@ -49,6 +55,7 @@ public class SysCatalog {
         "CREATE ALIAS SYSTEM.GETSYSTEMOPTION FOR 'dbmaker.sql.SysCatalog.getSystemOption'",
         "CREATE ALIAS SYSTEM.SETSYSTEMOPTION FOR 'dbmaker.sql.SysCatalog.setSystemOption'",
         "CREATE ALIAS SYSTEM.SYSINFOHISTORY FOR 'dbmaker.sql.SysHistory.sysInfoHistory'",
+        "CREATE ALIAS SYSTEM.STARTOPTIONS FOR 'dbmaker.sql.SysCatalog.startOptions'",
         // the DBA tool's tree: table spaces (SYSTSDEF holds each one's kind; its pages are counted
         // live by TSSPACE), triggers, replications, schedules, stored commands and procedures
         "CREATE TABLE SYSTEM.SYSTSDEF(TS_NAME VARCHAR(128) PRIMARY KEY, TS_TYPE INT, NUM_FRAMES INT DEFAULT 0, NUM_FREE_FRAMES INT DEFAULT 0)",
@@ -201,6 +208,23 @@ public class SysCatalog {
         int i = DEFAULTS.indexOf("," + n + "=");
         if (i < 0) throw new SQLException("Unknown system option " + name, "42000");
         return DEFAULTS.substring(i + n.length() + 2, DEFAULTS.indexOf(',', i + 1));
+    }
+
+    /** The databases open now (the engine's objects) whose first session has set the section's backup options. */
+    private static final Set<Object> STARTED = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
+
+    /**
+     * STARTOPTIONS(), run by the driver at each connect: the first session after the database
+     * opened sets the backup options 1120, 1122 and 1125 from the section's DB_BMODE, DB_BKFUL and
+     * DB_BKCMP, as the host reads them when a database starts; later changes win while it runs.
+     */
+    public static void startOptions(Connection c) throws SQLException {
+        synchronized (STARTED) {
+            if (!STARTED.add(((SessionLocal) ((JdbcConnection) c).getSession()).getDatabase())) return;
+        }
+        String[] s = JdbcOdbcDriver.section(database(c).getName(), "DB_BMODE", "DB_BKFUL", "DB_BKCMP");
+        for (int i = 0; s != null && i < s.length; i++)
+            if (!s[i].isEmpty()) setSystemOption(c, new String[] {"1120", "1122", "1125"}[i], s[i]);
     }
 
     /** SETSYSTEMOPTION(name, value), kept in the database. */

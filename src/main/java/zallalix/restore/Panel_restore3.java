@@ -148,17 +148,13 @@ public class Panel_restore3 extends JPanel {
 		jLabel1.setIcon(new ImageIcon(imgIcon.getImage().getScaledInstance(250,150,Image.SCALE_SMOOTH)));
 	}
 
-	/**
-	 * The "DB_JNFIL" result is cast without a null check, so a missing key throws here. The
-	 * constructor catches it and leaves the table empty.
-	 */
 	public void initRestore3(){
 
 		//Get Journal File information
 		JdmConfig config = new JdmConfig();
 		config.fileOpen("dmconfig.ini", parentWizard.databaseName, "r");
 		String_array temp = (String_array)config.getPara("DB_JNFIL", 53504);
-		jnlFileArr = temp.content;
+		jnlFileArr = temp == null ? new String[0] : temp.content;
 		db_dbdir = (String)config.getPara("DB_DBDIR", 4096);
 
 		config.fileClose();

@@ -68,6 +68,7 @@ public class Wizard_taperestore extends JDialog {
 		Finish_Button.setText(res.getString("Finish"));
 		Finish_Button.setEnabled(false);
 		files.setTableHeader(res.getString("Tape_File"), res.getString("Restore_To"));
+		files.fireTableStructureChanged();
 		JPanel top = new JPanel(new BorderLayout(5, 5));
 		top.setBorder(BorderFactory.createEmptyBorder(10, 10, 5, 10));
 		top.add(new JLabel(res.getString("Tape_Device")), BorderLayout.WEST);

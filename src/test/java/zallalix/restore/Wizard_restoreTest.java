@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import ElreMex.FullBackupDlg;
+import ElreMex.IncrementalBackupDlg;
 import ElreMex.SmFrame;
 import zenvedex.DialogAnswerer;
 import zenvedex.DravazaCommonDatabaseConnectionTest;
@@ -74,5 +75,34 @@ public class Wizard_restoreTest {
         assertFalse(w.isDisplayable());
         assertFalse(new File(db, "temp").exists());
         assertEquals(1, sql("select count(*) from T"));
+    }
+
+    @Test(timeout = 120000)
+    public void diskWizardRestoresAnOnlineBackupAndItsIncrementalsWithoutJournalKey() throws Exception {
+        // as Create Database writes a single-user section (no DB_JNFIL), backup mode on in the section
+        DravazaCommonDatabaseConnectionTest.createDB(tmp, "DB_BMODE = 1");
+        sql("create table T(A int)");
+        new SmFrame();
+        new FullBackupDlg(SmFrame.frame, "", true, false).OK_Button_actionPerformed(null);
+        for (int i = 1; i <= 2; i++) {
+            sql("insert into T values(" + i + ")");
+            new IncrementalBackupDlg(SmFrame.frame, "", true, false).OK_Button_actionPerformed(null);
+        }
+        sql("insert into T values(3)");
+
+        Wizard_restore w = new Wizard_restore(SmFrame.frame, "", true);
+        w.Next_Button_actionPerformed(null);
+        page(w.getContentPane(), Panel_restore2.class).DatabaseNames_ComboBox.setSelectedItem("DB1");
+        w.Next_Button_actionPerformed(null);
+        w.Next_Button_actionPerformed(null);
+        DialogAnswerer.answer("OK");
+        w.Next_Button_actionPerformed(null);
+        assertEquals(2, page(w.getContentPane(), Panel_restore5.class).jIncBackupTableCols.getRowCount());
+        w.Next_Button_actionPerformed(null);
+        DialogAnswerer a = DialogAnswerer.answer("OK");
+        w.Next_Button_actionPerformed(null);
+        assertNotNull("success shown", a.done());
+        assertFalse(w.isDisplayable());
+        assertEquals(2, sql("select count(*) from T"));
     }
 }
