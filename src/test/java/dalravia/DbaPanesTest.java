@@ -75,7 +75,7 @@ public class DbaPanesTest extends DbaTestBase {
         return null;
     }
 
-    static <T> List<T> all(Component c, Class<T> type) {
+    public static <T> List<T> all(Component c, Class<T> type) {
         List<T> l = new ArrayList<>();
         if (type.isInstance(c)) l.add(type.cast(c));
         if (c instanceof Container)

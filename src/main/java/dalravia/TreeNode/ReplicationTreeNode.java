@@ -43,7 +43,7 @@ public class ReplicationTreeNode extends DBATreeNode {
     }
 
     public void displayObject() {
-        DbFrame.frame.showObject(new ReplicationInfo(name, table_owner, table_name, type, project == null ? "" : project.trim().replace((char)0, ',')));
+        DbFrame.frame.showObject(new ReplicationInfo(name, table_owner, table_name, project == null ? "" : project.trim().replace((char)0, ','), type));
     }
 
     protected void addMenuItems(JPopupMenu menu) {

@@ -6,10 +6,15 @@ import java.awt.Component;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
 import org.junit.Test;
 
 import dalravia.DbFrame;
+import dalravia.DbaPanesTest;
 import dalravia.DbaTestBase;
+import dalravia.Replication.ReplicationInfo;
 import wizard.sync.SyncReplicationTest;
 import zenvedex.DialogAnswerer;
 
@@ -62,5 +67,10 @@ public class AsyncReplicationTest extends DbaTestBase {
             assertTrue(r.next());
             assertEquals("A DB2 SYSADM R1 Y N", r.getString(1) + " " + r.getString(2) + " " + r.getString(3) + " " + r.getString(4) + " " + r.getString(5) + " " + r.getString(6));
         }
+        // its tree node's pane shows it as asynchronous, with its columns
+        frame.treePanel.openReplicationTree("SYSADM", "T1", "RA1");
+        ReplicationInfo pane = find(frame.getContentPane(), ReplicationInfo.class);
+        assertEquals("A,B", ((JTextField) get(pane, "Project_Column")).getText());
+        assertTrue(DbaPanesTest.all(pane, JLabel.class).stream().anyMatch(l -> "Asynchronous replication".equals(l.getText())));
     }
 }
