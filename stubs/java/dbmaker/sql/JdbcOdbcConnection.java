@@ -78,10 +78,25 @@ public class JdbcOdbcConnection extends JdbcConnection {
         super.close();
     }
 
-    /** H2's, but getTables answers from SYSTABLE with the host's table types (TABLE, VIEW, SYSTEM TABLE, SYSTEM VIEW); it takes no type filter. */
+    /**
+     * H2's, but getTables answers from SYSTABLE with the host's table types (TABLE, VIEW, SYSTEM TABLE, SYSTEM VIEW); it takes no type filter.
+     * getIndexInfo names a table's primary-key index PRIMARYKEY, as SYSINDEX does.
+     */
     public DatabaseMetaData getMetaData() throws SQLException {
         DatabaseMetaData md = super.getMetaData();
         return (DatabaseMetaData) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {DatabaseMetaData.class}, (p, m, a) -> {
+            if (m.getName().equals("getIndexInfo")) {
+                PreparedStatement s = super.prepareStatement("SELECT CAST(NULL AS VARCHAR) TABLE_CAT, k.TABLE_SCHEMA TABLE_SCHEM, k.TABLE_NAME,"
+                    + " NOT k.IS_UNIQUE NON_UNIQUE, CAST(NULL AS VARCHAR) INDEX_QUALIFIER, CASE WHEN i.INDEX_TYPE_NAME = 'PRIMARY KEY' THEN 'PRIMARYKEY'"
+                    + " ELSE k.INDEX_NAME END INDEX_NAME, 3 TYPE, k.ORDINAL_POSITION, k.COLUMN_NAME, LEFT(k.ORDERING_SPECIFICATION, 1) ASC_OR_DESC"
+                    + " FROM INFORMATION_SCHEMA.INDEX_COLUMNS k JOIN INFORMATION_SCHEMA.INDEXES i ON i.INDEX_SCHEMA = k.INDEX_SCHEMA AND i.INDEX_NAME = k.INDEX_NAME"
+                    + " WHERE k.TABLE_SCHEMA = COALESCE(?, k.TABLE_SCHEMA) AND k.TABLE_NAME = ? AND (k.IS_UNIQUE OR NOT ?) ORDER BY 4, 6, 8");
+                s.setString(1, (String) a[1]);
+                s.setString(2, (String) a[2]);
+                s.setBoolean(3, (Boolean) a[3]);
+                s.closeOnCompletion();
+                return s.executeQuery();
+            }
             if (!m.getName().equals("getTables")) {
                 try {
                     return m.invoke(md, a);

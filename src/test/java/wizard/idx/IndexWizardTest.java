@@ -112,9 +112,11 @@ public class IndexWizardTest extends DbaTestBase {
         startAnswering();
         try (Statement st = DbFrame.conn_DatabaseConnection.getDbConnection().createStatement()) {
             st.execute("drop table T2");
+            st.execute("create table T4 (X int, Y int, primary key (X, Y))");
         }
         IndexList p = pane(12, IndexList.class);
         JTable t1 = tables(p, new ArrayList<>()).get(0);
+        assertEquals("X, Y", t1.getValueAt(row(t1, 1, "T4"), 5).toString().trim());
         int r = row(t1, 2, "PRIMARYKEY");
         t1.setRowSelectionInterval(r, r);
         edt(() -> p.Prop_Drop_Button_actionPerformed(null));
