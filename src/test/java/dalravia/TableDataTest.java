@@ -68,12 +68,21 @@ public class TableDataTest extends DbaTestBase {
         assertEquals("[n1, n2]", names(p));
         assertEquals("2 records selected (1 - 2)", frame.statusLabel.getText());
 
+        filter(p, "NAME >= 'n4'");
+        assertEquals("[n4, n5]", names(p));
+        // the count leaves out the filter's ORDER BY: the last page holds the last two of four rows
+        filter(p, "where ID > 1 order by ID desc");
+        assertEquals("[n5, n4]", names(p));
+        edt(() -> p.Data_Last_Button_actionPerformed(null));
+        assertEquals("[n3, n2]", names(p));
+    }
+
+    private static void filter(DataPanel p, String text) throws Exception {
         DialogAnswerer.whenShown(DataFilterDlg.class, d -> {
-            d.setText("NAME >= 'n4'");
+            d.setText(text);
             d.OK_Button_actionPerformed(null);
         });
         edt(() -> p.Filter_Button_actionPerformed(null));
-        assertEquals("[n4, n5]", names(p));
     }
 
     @Test(timeout = 60000)
