@@ -70,7 +70,7 @@ public class DbaTreeTest extends DbaTestBase {
         assertEquals(List.of("SYSADM.V1"), expand(category(2)));
         assertTrue(expand(category(8)).containsAll(List.of("SYSADM", "U1", "U2")));
         assertTrue(expand(category(9)).contains("G1"));
-        assertEquals(List.of("SYSTABLESPACE"), expand(category(0)));
+        assertEquals(List.of("SYSTABLESPACE", "DEFTABLESPACE"), expand(category(0)));
         assertEquals(List.of(), expand(category(15)));
 
         // a table's sub nodes load when it is expanded: indexes ... replications

@@ -52,7 +52,8 @@ public class SysCatalog {
         // the DBA tool's tree: table spaces (SYSTSDEF holds each one's kind; its pages are counted
         // live by TSSPACE), triggers, replications, schedules, stored commands and procedures
         "CREATE TABLE SYSTEM.SYSTSDEF(TS_NAME VARCHAR(128) PRIMARY KEY, TS_TYPE INT, NUM_FRAMES INT DEFAULT 0, NUM_FREE_FRAMES INT DEFAULT 0)",
-        "INSERT INTO SYSTEM.SYSTSDEF(TS_NAME, TS_TYPE) VALUES ('SYSTABLESPACE', 1)",
+        // with the default user table space, which holds the section's user data file (DB_USRDB; see create)
+        "INSERT INTO SYSTEM.SYSTSDEF(TS_NAME, TS_TYPE) VALUES ('SYSTABLESPACE', 1), ('DEFTABLESPACE', 1)",
         "CREATE ALIAS SYSTEM.TSSPACE FOR 'dbmaker.sql.SysCatalog.tsSpace'",
         // SYSDATA's pages are counted live; a table space's pages (frames) are those of its DATA (BLOB) files
         "CREATE VIEW SYSTEM.SYSFILE AS SELECT FILE_NAME, TS_NAME, FILE_TYPE,"
@@ -131,6 +132,7 @@ public class SysCatalog {
                 p.setString(3, info[i + 1]);
                 p.executeUpdate();
             }
+            if (!JdbcOdbcDriver.section(db, "DB_USRDB")[0].isEmpty()) st.execute("ALTER TABLESPACE DEFTABLESPACE ADD DATAFILE DB_USRDB");
         }
     }
 

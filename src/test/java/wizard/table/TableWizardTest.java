@@ -18,8 +18,6 @@ import javax.swing.tree.TreePath;
 import org.junit.Test;
 
 import zenvedex.DialogAnswerer;
-import zenvedex.JdmConfig;
-import zenvedex.Logical_file;
 
 /** The Create Table wizard, opened from the Create menu's Table item. */
 public class TableWizardTest extends DbaTestBase {
@@ -34,7 +32,6 @@ public class TableWizardTest extends DbaTestBase {
         w.Next_Button_actionPerformed(null);
         Panel_tb2 p2 = (Panel_tb2) page(1);
         p2.TableName_TextField.setText("T3");
-        p2.Tablespace_ComboBox.setSelectedItem("TS1");
         w.Next_Button_actionPerformed(null);
         Panel_tb3.SchemaCols cols = ((Panel_tb3) page(2)).jSchemaCols;
         Object[][] rows = {{"K", "integer", "", Boolean.FALSE, Boolean.TRUE}, {"S", "serial", "5", Boolean.TRUE, Boolean.FALSE},
@@ -75,13 +72,6 @@ public class TableWizardTest extends DbaTestBase {
     @Test(timeout = 120000)
     public void createsATableWithKeysChecksAndASerialColumn() throws Exception {
         login("");
-        JdmConfig cfg = new JdmConfig();
-        cfg.fileOpen("dmconfig.ini", "DB1", "r+");
-        cfg.insertPara("F1", new Logical_file("f1.dat", 10), 53760);
-        cfg.fileClose();
-        try (Statement st = DbFrame.conn_DatabaseConnection.getDbConnection().createStatement()) {
-            st.execute("CREATE TABLESPACE TS1 DATAFILE F1");
-        }
         DatabaseTreeNode tables = tables();
         frame.treePanel.tree.expandPath(new TreePath(tables.getPath()));
         DialogAnswerer a = DialogAnswerer.whenShown(Wizard_tb.class, w -> {
@@ -93,7 +83,8 @@ public class TableWizardTest extends DbaTestBase {
         });
         edt(() -> frame.menubar.Create_Table_Menuitem_actionPerformed(null));
         a.done();
-        assertTrue(sql, sql.endsWith(") in \"TS1\" lock mode row fillfactor 100 nocache"));
+        // a new database offers its default user table space
+        assertTrue(sql, sql.endsWith(") in \"DEFTABLESPACE\" lock mode row fillfactor 100 nocache"));
         assertTrue(Wizard_tb.panels.isEmpty());
         try (Statement st = DbFrame.conn_DatabaseConnection.getDbConnection().createStatement()) {
             ResultSet rs = st.executeQuery("select COLUMN_NAME, TYPE_NAME, NULLABLE, CONSTR from SYSCOLUMN where TABLE_NAME = 'T3' order by COLUMN_ORDER");

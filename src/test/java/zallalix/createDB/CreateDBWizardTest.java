@@ -44,6 +44,8 @@ public class CreateDBWizardTest extends WizardTestBase {
         assertEquals(dir.getPath(), ini.getValue("DB2", "DB_DBDIR"));
         assertEquals("SYSADM", ini.getValue("DB2", "DB_USRID"));
         assertEquals("DB2.DB 150", ini.getValue("DB2", "DB_USRDB"));
+        // the default user table space's data file
+        assertEquals(150 * 8192, new File(dir, "DB2.DB").length());
         assertEquals("2000", ini.getValue("DB2", "DB_JNLSZ"));
         assertEquals("0", ini.getValue("DB2", "DB_LCODE"));
         assertNull(ini.getValue("DB2", "DB_FODIR"));
