@@ -16,6 +16,7 @@ import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
 import javax.help.CSH;
+import javax.swing.ButtonGroup;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -113,10 +114,12 @@ public class MonitorMenuBar extends JMenuBar implements LocaleChangeListener, Me
     /** Fills the range items from the frame's range list, and ticks the log file item from the preferences. */
     public void menuSelected(MenuEvent e) {
         Range_Menu.removeAll();
+        ButtonGroup group = new ButtonGroup();
         for (int i = 0; i < frame.RangeComboBox.getItemCount(); i++) {
             final int index = i;
             JCheckBoxMenuItem item = new JCheckBoxMenuItem(String.valueOf(frame.RangeComboBox.getItemAt(i)), i == frame.RangeComboBox.getSelectedIndex());
             item.addActionListener(ev -> frame.RangeComboBox.setSelectedIndex(index));
+            group.add(item);
             Range_Menu.add(item);
         }
         Range_Menu.setEnabled(frame.RangeComboBox.isEnabled());

@@ -121,6 +121,8 @@ public class MonitorTest {
         frame.menubar.menuSelected(null);
         ((javax.swing.JMenuItem) frame.menubar.Range_Menu.getMenuComponent(2)).doClick();
         assertEquals(2, frame.dataset.range);
+        // one item ticked at a time
+        assertFalse(((javax.swing.JMenuItem) frame.menubar.Range_Menu.getMenuComponent(0)).isSelected());
     }
 
     @Test(timeout = 120000)

@@ -123,22 +123,23 @@ public class DetailInfo extends AbstractWizardPanel
     for (int i = 0; i < transfers.size(); i++)
     {
       ColumnMapTransfer cmt = (ColumnMapTransfer) transfers.get(i);
-      Statement stmt = null;
+      Statement stmt = null, ddl = null;
       ResultSet rs = null;
       PreparedStatement ins = null;
       try
       {
-        stmt = dest.createStatement();
-        if (cmt.radioButtonValue == 2)
-          stmt.executeUpdate("delete from " + cmt.destination);
-        if (cmt.radioButtonValue == 4)
-          stmt.executeUpdate("drop table " + cmt.destination);
-        if (cmt.radioButtonValue == 1 || cmt.radioButtonValue == 4)
-          stmt.executeUpdate(cmt.getCreateSQL());
-        DbaObject.close(stmt);
+        // the source answers first, so that a source that fails leaves the destination as it was
         stmt = src.createStatement();
         rs = stmt.executeQuery(cmt.getSelectSQL());
         int[] srcIndex = cmt.getSourceIndexes(rs);
+        ddl = dest.createStatement();
+        if (cmt.radioButtonValue == 2)
+          ddl.executeUpdate("delete from " + cmt.destination);
+        // a table is made again only with the columns mapped to it
+        if (cmt.radioButtonValue == 4 && srcIndex.length > 0)
+          ddl.executeUpdate("drop table " + cmt.destination);
+        if ((cmt.radioButtonValue == 1 || cmt.radioButtonValue == 4) && srcIndex.length > 0)
+          ddl.executeUpdate(cmt.getCreateSQL());
         ins = dest.prepareStatement(cmt.getInsertSQL());
         for (int n = 1; rs.next(); n++)
         {
@@ -163,6 +164,7 @@ public class DetailInfo extends AbstractWizardPanel
       }
       DbaObject.close(rs);
       DbaObject.close(stmt);
+      DbaObject.close(ddl);
       DbaObject.close(ins);
     }
     setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

@@ -188,4 +188,24 @@ public class ImportOdbcTest {
         assertEquals(4, cmt.radioButtonValue);
         assertTrue(cmt.replace_RadioButton.isSelected());
     }
+
+    /** A query that fails (a misspelt table) replaces nothing: the error is shown and the destination keeps its columns and rows. */
+    @Test(timeout = 120000)
+    public void aFailingQueryLeavesTheDestinationAsItWas() throws Exception {
+        odbcDialog dlg = open(null, true);
+        SqlQueryStatement page = (SqlQueryStatement) dlg.current;
+        page.sqlQueryModel.addValue(new Object[] {new QueryObject("select * from ITEMZ", 0), page.destinationCombo.getItemAt(1), null});
+        ColumnMapTransfer[] cmt = new ColumnMapTransfer[1];
+        DialogAnswerer.answer("OK");
+        DialogAnswerer.showOnEdt(() -> cmt[0] = ColumnMapTransfer.forRow(dlg, page.sqlQueryModel, 0, 2));
+        cmt[0].replace_RadioButton.setSelected(true);
+        cmt[0].ok_Button_actionPerformed(null);
+        page.sqlQueryModel.setValueAt(cmt[0], 0, 2);
+        page.next_Button_actionPerformed(null);
+        DialogAnswerer log = DialogAnswerer.answer("OK");
+        DialogAnswerer.showOnEdt(() -> ((DetailInfo) dlg.current).next_Button_actionPerformed(null));
+        assertTrue(log.done() instanceof LogDialog);
+        new File("ErrImportOdbc.Log").delete();
+        assertEquals("0,old;", query("select ID, NAME from T2"));
+    }
 }
