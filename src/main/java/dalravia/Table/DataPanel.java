@@ -781,11 +781,12 @@ public class DataPanel extends DbaPanel
       {
         String temp = where_text.toUpperCase();
         temp = temp.trim();
+        String counted = where_text.split("(?i)\\bORDER\\s+BY\\b")[0];
         // A filter starting with WHERE is appended as typed, one starting with ORDER only to the
         // row query, anything else with a WHERE prefix; the count takes a filter up to its ORDER BY.
         if (temp.indexOf("WHERE") == 0)
         {
-          query0 = query0 + where_text.split("(?i)\\bORDER\\s+BY\\b")[0];
+          query0 = query0 + counted;
           query = query + where_text;
         }
         else if (temp.indexOf("ORDER") == 0)
@@ -794,7 +795,7 @@ public class DataPanel extends DbaPanel
         }
         else
         {
-          query0 = query0 + "WHERE " + where_text.split("(?i)\\bORDER\\s+BY\\b")[0];
+          query0 = query0 + "WHERE " + counted;
           query = query + "WHERE " + where_text;
         }
       }
