@@ -49,9 +49,9 @@ public class BkDirDlg
             DBAImageResource.getResource(this.getClass(), "/dbautimages/ok.gif"),
             new ReflectionAction(this,"OK_Button_actionPerformed"));
     /**
-     * Starts true, so a dialog closed by other means than Cancel reports success.
+     * Starts false, so a dialog closed by other means than OK reports cancellation.
      */
-    public boolean result = true;
+    public boolean result = false;
     
     public BkDirDlg(Frame frame, String_array sa, int option) {
         super(frame);
