@@ -132,6 +132,11 @@ public class CreateDatabaseDlg extends JDialog implements SvrMgrDlg {
     	    	Database_Directory_keyReleased(null);
     	    }
     	});
+    	Database_Directory.addKeyListener(new java.awt.event.KeyAdapter() {
+    	    public void keyReleased(KeyEvent e) {
+    	    	Database_Directory_keyReleased(e);
+    	    }
+    	});
     	Database_Name.setPreferredSize(new Dimension(4, 20));
     	Database_Name.addKeyListener(new java.awt.event.KeyAdapter() {
 	 	  public void keyReleased(KeyEvent e) {
@@ -306,7 +311,7 @@ public class CreateDatabaseDlg extends JDialog implements SvrMgrDlg {
 	if(new_section || old_section) return true;
     
 	// section already in ini, ask for overwrite?
-	int rc = config.fileOpen("dmconfig.ini", name, "r");
+	int rc = config.fileOpen("dmconfig.ini", name, "r+");
 	if(rc==0) {
 	    // Yes : clear the existing section, No : keep the existing section
 	    int reply = GuiUt.showOption3Dlg(this, 
@@ -316,6 +321,7 @@ public class CreateDatabaseDlg extends JDialog implements SvrMgrDlg {
 	    // Any reply other than Yes or No aborts, so the caller writes nothing.
 	    if(reply != JOptionPane.YES_OPTION &&
 	       reply != JOptionPane.NO_OPTION) {
+	    	    config.fileClose();
 	    	    return false;
 	    }
 	
@@ -429,6 +435,7 @@ public class CreateDatabaseDlg extends JDialog implements SvrMgrDlg {
 		    new_section = false;
 		    new_dbname = null;
 		}
+		old_section = false;
 		
 		String name = Database_Name.getText();
 		if(name.length()>0 && Database_Directory.getText().length()>0) {
