@@ -87,10 +87,10 @@ class DateTimeObject extends JPanel
 						else if (one != null)
 							complete = one;
 
-						// A value whose last six digits are all zero is cleared, so a date with a
-						// zero time, or a bare date ending in six zeros, empties the date field. A
+						// A value whose digits are all zero is cleared, so an all-zero date and
+						// time empties the date field. A
 						// non-numeric result throws NumberFormatException.
-						if (complete != null && Long.parseLong(complete) % 1000000 ==0)
+						if (complete != null && Long.parseLong(complete) == 0)
 							dateTextField.makeEmpty();
 					}
 				});
