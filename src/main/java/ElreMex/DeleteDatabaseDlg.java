@@ -170,6 +170,7 @@ System.out.println("fvm = "+fvm);
 		table.getTableHeader().setReorderingAllowed(false);
 		//Set file object directory to empty.
 		FileObjectDir.setText("");
+		Delete_Button.setEnabled(false);
 	}//end of initializing and creating  components
 
 	private void initColumnSizes(JTable table)
