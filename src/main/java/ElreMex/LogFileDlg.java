@@ -309,7 +309,7 @@ public class LogFileDlg extends JDialog {
 
              // chars_read is both the running total and the write offset, so each read continues
              // where the previous one stopped.
-             while (in.ready()) {
+             while (chars_read < size && in.ready()) {
                chars_read += in.read(data, chars_read, size-chars_read);
              }
              in.close();
