@@ -1268,7 +1268,8 @@ public class RunTimeSettingDlg extends JDialog{
 				return;
 				
 			}catch(Exception ex){
-				GuiUt.showErrorDlg(this,ex.getMessage(), null);
+				GuiUt.showErrorDlg(this,ex.getMessage() != null ? ex.getMessage() : ex.toString(), null);
+				DbaObject.close(stmt);
 				return;
 				
 			}
