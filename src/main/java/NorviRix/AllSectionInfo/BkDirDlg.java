@@ -51,7 +51,7 @@ public class BkDirDlg extends JDialog {
 	/**
 	 * Set to true by OK and to false by Cancel; read by the caller once the modal dialog closes.
 	 */
-	public boolean result = true;
+	public boolean result = false;
 	DbaButton helpButton = new DbaButton(new Dimension(80,20),
 		res.getString("Help"),'H',
         DBAImageResource.getResource(getClass(),
