@@ -376,7 +376,10 @@ public class UDFNDlg extends JDialog {
       // The offset is toggled before setOkButtonStatus, because that method reads whether the
       // offset field is empty.
       if (!GuiUt.isWindows()) {
-          setOffsetEnabled(ss.startsWith("/dev/"));
+          boolean raw = ss.startsWith("/dev/");
+          if (raw != offset_TextField.isEnabled()) {
+              setOffsetEnabled(raw);
+          }
       }
 	  
       setOkButtonStatus();
