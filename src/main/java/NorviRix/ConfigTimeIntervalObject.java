@@ -58,7 +58,7 @@ public class ConfigTimeIntervalObject extends JPanel implements ConfigComponent 
 	/** "d-hh:mm:ss", or null when neither days nor time is typed. */
 	public String getValue() {
 		String time = timeField.getText();
-		if (dayField.isEmpty() && time.trim().equals("::"))
+		if (dayField.isEmpty() && time.replace(" ", "").equals("::"))
 			return null;
 		return (dayField.isEmpty() ? "0" : dayField.getText()) + "-" + time.replace(' ', '0');
 	}
