@@ -141,7 +141,7 @@ public class DatabaseInfo
                 }
                 else
                 {
-                    DbFrame.conn_DatabaseConnection.setDBDir(getServerAddress()+(new_row[ 1 ].toString() ));
+                    DbFrame.conn_DatabaseConnection.setDBDir(new_row[ 1 ].toString() );
                 }
 
                 new_row = new Object[ 2 ];
