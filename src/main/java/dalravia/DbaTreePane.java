@@ -566,7 +566,7 @@ public class DbaTreePane extends JScrollPane {
       DBATreeNode node = (DBATreeNode) tree.getLastSelectedPathComponent();
       // Read before refreshing because the old node is detached afterwards and its parent is what
       // select uses to pick where to reopen it.
-      DBATreeNode parent = (DBATreeNode) node.getParent();
+      DBATreeNode parent = node == null ? null : (DBATreeNode) node.getParent();
       refreshTableSpaceTree();
       refreshTableTree();
       refreshViewTree();
