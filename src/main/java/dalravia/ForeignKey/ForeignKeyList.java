@@ -502,10 +502,12 @@ public class ForeignKeyList
         String name = null;
         if (table_name != null)
         {
-            tb_owner = table_owner;
+            tb_owner = table_owner != null
+                ? table_owner
+                : (String) ((RowInfo) foreignkeyTableModel.data.elementAt(row)).data[0];
             tb_name = table_name;
-            // When bound to one table, the owner and table come from the fields and visible column
-            // 0 is the key name.
+            // When bound to one table, the table comes from the field, the owner from the field or
+            // else the stored row, and visible column 0 is the key name.
             name = (String) foreignkeyTableModel.getValueAt(row, 0);
         }
         else
