@@ -164,8 +164,10 @@ public class IndexList extends DbaTabbedPane{
     public void table1_valueChanged(ListSelectionEvent e){
         ListSelectionModel lsm = (ListSelectionModel)e.getSource();
         
-        if (lsm.isSelectionEmpty()) 
+        if (lsm.isSelectionEmpty()) {
             this.Prop_Drop_Button.setEnabled(false);
+            this.Rename_Button.setEnabled(false);
+        }
         else {
             this.Prop_Drop_Button.setEnabled(true);
             if(DbFrame.conn_DatabaseConnection.isFileVersionLater35())
