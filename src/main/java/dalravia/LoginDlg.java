@@ -275,8 +275,8 @@ public class LoginDlg extends JDialog {
 	public static boolean[] checkLoginUserPrivilege(DatabaseConnection conn){
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
-		boolean dba = true;///dba=管理员权限
-		boolean resource = true;///resourc= 二级权限
+		boolean dba = false;///dba=管理员权限
+		boolean resource = false;///resourc= 二级权限
 		boolean[] result = new boolean[] {dba, resource};
 		try {
 			stmt = conn.getDbConnection().prepareStatement("select DBA, RESOURCE from SYSAUTHUSER where USER_NAME = ?");
