@@ -51,79 +51,79 @@ public class UdfFunctionInfo
 	private void init()
 	{
 		String[] sa = getNodeAttributes(selfNode, "isAppliedCol");
-		if(sa[1].equals("1"))
+		if(sa != null && sa[1].equals("1"))
 			isAppliedCol = true;
 		else
 			isAppliedCol = false;
 
 		sa = getNodeAttributes(selfNode, "isAggregate");
-		if(sa[1].equals("1"))
+		if(sa != null && sa[1].equals("1"))
 			isAggregate = true;
 		else
 			isAggregate = false;
 
 		sa = getNodeAttributes(selfNode, "isBinary");
-		if(sa[1].equals("1"))
+		if(sa != null && sa[1].equals("1"))
 			isBinary = true;
 		else
 			isBinary = false;
 
 		sa = getNodeAttributes(selfNode, "isString");
-		if(sa[1].equals("1"))
+		if(sa != null && sa[1].equals("1"))
 			isString = true;
 		else
 			isString = false;
 
 		sa = getNodeAttributes(selfNode, "isBlob");
-		if(sa[1].equals("1"))
+		if(sa != null && sa[1].equals("1"))
 			isBlob = true;
 		else
 			isBlob = false;
 
 		sa = getNodeAttributes(selfNode, "isClob");
-		if(sa[1].equals("1"))
+		if(sa != null && sa[1].equals("1"))
 			isClob = true;
 		else
 			isClob = false;
 
 		sa = getNodeAttributes(selfNode, "isFile");
-		if(sa[1].equals("1"))
+		if(sa != null && sa[1].equals("1"))
 			isFile = true;
 		else
 			isFile = false;
 
 		sa = getNodeAttributes(selfNode, "isInt");
-		if(sa[1].equals("1"))
+		if(sa != null && sa[1].equals("1"))
 			isInt = true;
 		else
 			isInt = false;
 
 		sa = getNodeAttributes(selfNode, "isNumeric");
-		if(sa[1].equals("1"))
+		if(sa != null && sa[1].equals("1"))
 			isNumeric = true;
 		else
 			isNumeric = false;
 
 		sa = getNodeAttributes(selfNode, "isDate");
-		if(sa[1].equals("1"))
+		if(sa != null && sa[1].equals("1"))
 			isDate = true;
 		else
 			isDate = false;
 
 		sa = getNodeAttributes(selfNode, "isTimeStamp");
-		if(sa[1].equals("1"))
+		if(sa != null && sa[1].equals("1"))
 			isTimeStamp = true;
 		else
 			isTimeStamp = false;
 
 		sa = getNodeAttributes(selfNode, "isTime");
-		if(sa[1].equals("1"))
+		if(sa != null && sa[1].equals("1"))
 			isTime = true;
 		else
 			isTime = false;
 		
 		sa = getNodeAttributes(selfNode, "isXMLType");
-		if(sa[1].equals("1"))
+		if(sa != null && sa[1].equals("1"))
 			isXMLType = true;
 		else
 			isXMLType = false;
