@@ -374,10 +374,10 @@ public class ReplicationList extends DbaTabbedPane {
       tb_owner = (String)model.getValueAt(row,TABLE_OWNER);
       tb_name = (String)model.getValueAt(row,TABLE_NAME);
     }
-    // The tree is updated only when the drop reports success. The list itself is not reloaded
-    // here.
+    // The list and the tree are updated only when the drop reports success.
     if(DbFrame.conn_DatabaseConnection.dropReplication(repl_name,tb_owner,tb_name))
     {
+      getReplicationList();
       DbFrame.frame.treePanel.afterDropReplication(tb_owner,tb_name);
     }
   }
