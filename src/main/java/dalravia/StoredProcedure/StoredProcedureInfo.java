@@ -21,6 +21,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.ResultSet;
@@ -182,10 +183,14 @@ public class StoredProcedureInfo extends DbaTabbedPane {
     		// string.
     		while(rs.next()){
 				InputStream in = rs.getBinaryStream(1);
-				// The buffer is sized from available(), and a single read() fills it. If the
-				// stream reports less than the whole length, the source text comes out short.
-				byte[] buffer = new byte[in.available()];
-				in.read(buffer);
+				// The stream is read in chunks until it ends, so the whole source text is kept.
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] chunk = new byte[4096];
+				int n;
+				while ((n = in.read(chunk)) != -1){
+					out.write(chunk, 0, n);
+				}
+				byte[] buffer = out.toByteArray();
 				source = new String(buffer);
 				in.close();
     		}
