@@ -309,9 +309,9 @@ public class DataPanel extends DbaPanel
   {
     int row = Table_Data.getSelectedRow();
     int rowcount = Table_Data.getRowCount();
-    // Delete is offered only while editing, when the modify button is disabled, and only for a
+    // Delete is offered only while editing, when the confirm button is enabled, and only for a
     // selected row inside the table.
-    if (Modify_Button.isEnabled()
+    if (!Confirm_Button.isEnabled()
       || Table_Data.getSelectionModel().isSelectionEmpty()
       || row < 0
       || row >= rowcount)
@@ -851,9 +851,10 @@ public class DataPanel extends DbaPanel
             //character large objects are read as clob, the others as blob
             long length;
             // Character large objects are read as Clob; every other blob type as Blob.
-            if (type.equals("long varchar")
-              || type.equals("nclob")
-              || type.equals("clob"))
+            if (type.equalsIgnoreCase("long varchar")
+              || type.equalsIgnoreCase("nclob")
+              || type.equalsIgnoreCase("clob")
+              || type.equalsIgnoreCase("longvarchar"))
             {
               c = rs.getClob(i + 1);
               length = (c == null) ? 0 : c.length();
@@ -1259,8 +1260,8 @@ public class DataPanel extends DbaPanel
    */
   private void TableRowSelectionChanged(ListSelectionEvent e)
   {
-    // An enabled modify button means the panel is browsing, not editing.
-    if (Modify_Button.isEnabled()) //not in editing state
+    // A model that is not editable means the panel is browsing, not editing.
+    if (!dataModel.isEditable) //not in editing state
       return;
     int row = Table_Data.getSelectedRow();
     if (current_row == row && e != null)
