@@ -246,8 +246,8 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
                 }
 
                 BlobCellObject obj = (BlobCellObject)value;
-                // A chosen file is streamed with its available() byte count as length; NCLOB reads
-                // characters through a FileReader, other BLOBs read raw bytes.
+                // A chosen file is streamed with its length; NCLOB reads characters through a
+                // FileReader with its character count, other BLOBs read raw bytes with available().
                 if (obj.filename.length() > 0) {
                     FileInputStream in = null;
                     FileReader reader = null;
@@ -255,7 +255,7 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
                         in = new FileInputStream(obj.filename);
                         reader = new FileReader(obj.filename);
                         if (type.equalsIgnoreCase("NCLOB")) {
-                            pstmt.setCharacterStream(index, reader, in.available());
+                            pstmt.setCharacterStream(index, reader, countChars(obj.filename));
                         }
                         else {
                             pstmt.setBinaryStream(index, in, in.available());
@@ -265,6 +265,7 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
                     catch (IOException e) {
                         DbaObject.close(in);
                         GuiUt.showErrorDlg(DbFrame.frame, e.getMessage(), null);
+                        return;
                     }
                 }
 
@@ -498,9 +499,9 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
                     }
                 }
                 else {
-                    // Smallint values are cast to Short, so a non-empty smallint cell must hold a
-                    // Short rather than a String.
-                    pstmt.setShort(index, ((Short)value).shortValue());
+                    // Smallint values are parsed from their text, so the cell may hold a String
+                    // or a Short.
+                    pstmt.setShort(index, Short.valueOf(value.toString()).shortValue());
                 }
                 return;
             }
@@ -572,6 +573,24 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
             GuiUt.showSQLException(DbFrame.frame, null, sqle);
         }
     } // end of pstmt_setData()
+
+
+    // returns the number of characters read from the file through a FileReader
+    private static int countChars(String filename) throws IOException {
+        FileReader r = new FileReader(filename);
+        try {
+            char[] buf = new char[8192];
+            int n = 0;
+            int k;
+            while ((k = r.read(buf)) != -1) {
+                n += k;
+            }
+            return n;
+        }
+        finally {
+            r.close();
+        }
+    }
 
 
     /**
