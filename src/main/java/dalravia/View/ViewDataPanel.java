@@ -645,6 +645,7 @@ public class ViewDataPanel extends DbaPanel
 		} catch (SQLException sqle)
 		{
 			sqle.printStackTrace();
+			data_max = 0;
 			DbaObject.close(rs);
 			DbaObject.close(DbFrame.frame.tableRS);
 			DbaObject.close(stmt);
