@@ -20,6 +20,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -320,10 +321,10 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
                 int count =0;
                 // mark/reset rewinds the stream after copying so the same stream can be read again
                 // on a later view or export; for a view cell it is the only source.
-                in.mark(0);
+                in.mark(Integer.MAX_VALUE);
                 while( (count=in.read(buff,0,bufferSize)) != -1)
                     out.write(buff,0,count);
-                in.reset();
+                if(in.markSupported()) in.reset();
                 out.close();
             }
             if(!object.isView){
@@ -418,14 +419,18 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
                             String str = str1+len+str2+str3;
                             GuiUt.showWarningDlg(DbFrame.frame,res.getString("Warning"),str);
                         }else{
-                            byte[] ba = new byte[in.available()];
-                            in.mark(0);
-                            in.read(ba);
+                            in.mark(Integer.MAX_VALUE);
+                            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                            byte[] buff = new byte[bufferSize];
+                            int count;
+                            while((count = in.read(buff,0,bufferSize)) != -1)
+                                bos.write(buff,0,count);
+                            byte[] ba = bos.toByteArray();
                             ByteArraySeekableStream bass = new ByteArraySeekableStream(ba);
                             // JAI decodes from an in-memory seekable stream because the codec
                             // needs random access, which the plain JDBC stream does not give.
                             op = (RenderedOp)JAI.create(type,bass);
-                            in.reset();
+                            if(in.markSupported()) in.reset();
                         }
                     }
                     if(!object.isView){
@@ -535,7 +540,7 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
                 ba = new byte[in.available()];
                 in.mark(0);
                 in.read(ba);
-                in.reset();
+                in.close();
             }else if(object.oid != null && object.oid.length() > 0){
                 title = object.column_name;
                 if(!object.isView){
@@ -562,10 +567,9 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
                     GuiUt.showWarningDlg(DbFrame.frame,res.getString("Warning"),s2);
                     i = displayClobMaxSize;
                 }
-                ba = new byte[i];
-                in.mark(0);
-                in.read(ba);
-                in.reset();
+                in.mark(Integer.MAX_VALUE);
+                ba = in.readNBytes(displayClobMaxSize);
+                if(in.markSupported()) in.reset();
 
                 if(!object.isView){
                     rs.close();
