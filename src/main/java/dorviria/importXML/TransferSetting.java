@@ -393,7 +393,7 @@ public class TransferSetting extends AbstractWizardPanel
 					{
 						if(tableSchema_Table.getValueAt(i,1).toString().trim().length()==0)
 						{
-							insertStr = new StringBuffer(insertStr).append(tableSchema_Table.getValueAt(i,0)).append(")").toString();
+							insertStr = new StringBuffer(insertStr).append("\"").append(escapeIdentifier(tableSchema_Table.getValueAt(i,0).toString().trim())).append("\")").toString();
 						}
 						else
 						{
@@ -404,7 +404,7 @@ public class TransferSetting extends AbstractWizardPanel
 					{
 						if(tableSchema_Table.getValueAt(i,1).toString().trim().length()==0)
 						{
-							insertStr = new StringBuffer(insertStr).append(tableSchema_Table.getValueAt(i,0)).append(",").toString();
+							insertStr = new StringBuffer(insertStr).append("\"").append(escapeIdentifier(tableSchema_Table.getValueAt(i,0).toString().trim())).append("\",").toString();
 						}
 						else
 						{
@@ -452,7 +452,7 @@ public class TransferSetting extends AbstractWizardPanel
 				}
 				else
 				{
-					insertStr = new StringBuffer(insertStr).append(tableSchema_Table.getValueAt(0,0).toString().trim()).append(")").toString();
+					insertStr = new StringBuffer(insertStr).append("\"").append(escapeIdentifier(tableSchema_Table.getValueAt(0,0).toString().trim())).append("\")").toString();
 				}
 			}
 			else
