@@ -96,9 +96,17 @@ public class DatabaseConnection
         }
         catch (ClassNotFoundException ex)
         {
+            GuiUt.showErrorDlg(MonitorFrame.frame, ex.toString(), null);
+            MonitorFrame.frame.isConnect = false;
+            if (dlg instanceof MonitorDlg)
+                ((MonitorDlg)dlg).setResult(false);
         }
         catch (Exception ex)
         {
+            GuiUt.showErrorDlg(MonitorFrame.frame, ex.toString(), null);
+            MonitorFrame.frame.isConnect = false;
+            if (dlg instanceof MonitorDlg)
+                ((MonitorDlg)dlg).setResult(false);
         }
     }
 
