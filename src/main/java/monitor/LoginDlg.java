@@ -201,8 +201,7 @@ public class LoginDlg extends JDialog
         jPanel8.add(jLabel5, BorderLayout.CENTER);
         getContentPane().add(jPanel3);
 
-        // With no databases configured nothing is selected, and a later OK press would throw on
-        // the null selection.
+        // With no databases configured nothing is selected, and a later OK press does nothing.
         if (Database_Name.getItemCount() == 0)
             return;
 
@@ -231,6 +230,8 @@ public class LoginDlg extends JDialog
 
     public void OK_Button_actionPerformed(ActionEvent e)
     {
+        if (Database_Name.getSelectedItem() == null)
+            return;
         loginUserName = User_Name_Field.getText();
 
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
