@@ -959,8 +959,8 @@ public class MonitorFrame extends JFrame implements LocaleChangeListener {
 				}
 			}
 
-			// In the day-based mode, first_item_time is set to the current time on every write.
-			if (!byRow)
+			// In the day-based mode, first_item_time is set to the current time whenever a header is written.
+			if (!byRow && (overDay || MonitorFrame.frame.isDataRefresh))
 				MonitorFrame.frame.px.first_item_time = currentTime;
 
 			if (MonitorFrame.frame.isDataRefresh)
