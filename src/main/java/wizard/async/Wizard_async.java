@@ -48,6 +48,7 @@ public class Wizard_async extends JDialog {
 	Color sysColor = UIManager.getColor(new UIManager());
 	private boolean isMoreTimes=false;
         private boolean isTableInfoChanged = false;
+        private boolean isTargetInfoChanged = false;
 	private String table_owner="";
 	private String table_name="";
 	Vector thisDBTableOwnerVector= new Vector();
@@ -287,9 +288,11 @@ public class Wizard_async extends JDialog {
 							return;
 						}
 						newpanel =new Panel_async4(this, table_owner, table_name);
+						isTableInfoChanged = false;
 						break;
 					case 4: 
 						newpanel =new Panel_async5(this);
+						isTargetInfoChanged = false;
 						break;
 					case 5:
 						Panel_async5 async5 = (Panel_async5)panels.elementAt(4);
@@ -353,14 +356,15 @@ public class Wizard_async extends JDialog {
 									cur_step--;
 								} else {
 									// A different source table makes the column panel obsolete. It
-									// is rebuilt, and the flag tells the where-clause and target
-									// pages to reset.
+									// is rebuilt, and the flags tell the where-clause and target
+									// pages to reset, once each.
 									if (async2.tableName_ComboBox.getSelectedIndex() != this.selectedIndex) {
 										Panel_async3 async3 =new Panel_async3( this, async2);
 										panels.removeElementAt(2);
 										panels.insertElementAt(async3, 2);
                                                                                 this.selectedIndex=async2.tableName_ComboBox.getSelectedIndex();
                                                                                 this.isTableInfoChanged = true;
+                                                                                this.isTargetInfoChanged = true;
 									} else {
                                                                                 this.isTableInfoChanged = false;
 									}
@@ -384,6 +388,7 @@ public class Wizard_async extends JDialog {
 										 if(isTableInfoChanged){
 										 	Panel_async4 async4 = (Panel_async4) panels.elementAt(3);
 									 		async4.jEditorPane1.setText("");
+									 		isTableInfoChanged = false;
                                          }
                                                                                 jPanel1.remove((Panel_async3)panels.elementAt(cur_step-1));
 							   				    jPanel1.add((Panel_async4)panels.elementAt(cur_step),new XYConstraints(0,0,640,440));
@@ -395,9 +400,10 @@ public class Wizard_async extends JDialog {
                                       Panel_async2 async2 = (Panel_async2) panels.elementAt(1);
                                       // Target rows entered for the previous source table are
                                       // dropped.
-                                      if(this.isTableInfoChanged){
+                                      if(this.isTargetInfoChanged){
 									   	Panel_async5 async5 = (Panel_async5) panels.elementAt(4);
 									  	async5.jASyncTableCols.removeAll();
+									  	this.isTargetInfoChanged = false;
                                       }
                                       jPanel1.remove((Panel_async4)panels.elementAt(cur_step-1));
                                       jPanel1.add((Panel_async5)panels.elementAt(cur_step),new XYConstraints(0,0,640,440));
