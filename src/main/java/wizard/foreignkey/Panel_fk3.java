@@ -205,6 +205,8 @@ public class Panel_fk3 extends JPanel
             dataType = rs_domain.getString(1).trim();
             typeLen = rs_domain.getString(2).trim();
             rs_domain.close();
+            if (isLengthless(dataType))
+              typeLen = "";
           }
 
           // Index columns can also be declared with a domain, resolved the same way before
@@ -218,6 +220,8 @@ public class Panel_fk3 extends JPanel
             ordTypeName = rs_domain_ord.getString(1).trim();
             ordLength = rs_domain_ord.getString(2).trim();
             rs_domain_ord.close();
+            if (isLengthless(ordTypeName))
+              ordLength = "";
           }
           one_column =
           new String[] {ordColName, ordTypeName, ordLength, myStr};
@@ -282,6 +286,19 @@ public class Panel_fk3 extends JPanel
       DbaObject.close(stmt_domain_ord);
       DbaObject.close(rs_domain_ord);
     }      
+  }
+
+  // true for fixed-size and large-object types, whose length is not compared
+  private static boolean isLengthless(String t)
+  {
+    return t.equalsIgnoreCase("serial") || t.equalsIgnoreCase("integer")
+      || t.equalsIgnoreCase("smallint") || t.equalsIgnoreCase("real")
+      || t.equalsIgnoreCase("double") || t.equalsIgnoreCase("date")
+      || t.equalsIgnoreCase("time") || t.equalsIgnoreCase("oid")
+      || t.equalsIgnoreCase("timestamp") || t.equalsIgnoreCase("file")
+      || t.equalsIgnoreCase("long varbinary") || t.equalsIgnoreCase("long varchar")
+      || t.equalsIgnoreCase("clob") || t.equalsIgnoreCase("blob")
+      || t.equalsIgnoreCase("nclob");
   }
 
   // doubles single quotes so the value can be placed inside an SQL string literal
