@@ -192,7 +192,8 @@ public class Panel_schedule2 extends JPanel
             else
                 parentWizard.Next_Button.setEnabled(true);
 
-            if (e.getKeyCode() == KeyEvent.VK_ENTER)
+            if (e.getKeyCode() == KeyEvent.VK_ENTER
+                && !userName_TextField.getText().equalsIgnoreCase(""))
                 parentWizard.Next_Button_actionPerformed(null);
         }
         else
