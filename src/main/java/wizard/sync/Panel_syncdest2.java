@@ -79,7 +79,7 @@ public class Panel_syncdest2 extends JPanel
         ResultSet rs = null;
         try
         {
-            // The statement and result set are closed only when an SQLException occurs.
+            // The statement and result set are closed after the list is loaded, or when an SQLException occurs.
             stmt = DbFrame.conn_DatabaseConnection.getDbConnection().createStatement();
             Object tmp = syncdest1.databaseSessionLinkName_ComboBox.getSelectedItem();
             if(tmp instanceof DblinkObject)
@@ -129,6 +129,8 @@ public class Panel_syncdest2 extends JPanel
             // getColumnName looks up both vectors by the combo's selected index.
             parentWizard.selectedOwnerNameVector.insertElementAt(" ", 0);
             parentWizard.selectedTableNameVector.insertElementAt(" ", 0);
+            rs.close();
+            stmt.close();
         }
         catch(SQLException sqle)
         {
