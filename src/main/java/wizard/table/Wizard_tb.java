@@ -163,6 +163,10 @@ public class Wizard_tb extends JDialog {
         jPanel1.add(help_Button, new XYConstraints(548, 450, -1, -1));
     }
 
+    private static String trimOrEmpty(String s) {
+        return s == null ? "" : s.trim();
+    }
+
     /**
      * Fills the column table from the system catalog of an existing table, for "use import
      * schema". If a query fails, the error is shown and the panel is returned with whatever rows
@@ -208,11 +212,11 @@ public class Wizard_tb extends JDialog {
             while(rs.next()) {
                 String colName = rs.getString(1).trim();
                 String colType = rs.getString(2).toLowerCase().trim();
-                String colSize = rs.getString(3).trim();
-                String colScale = rs.getString(4).trim();
+                String colSize = trimOrEmpty(rs.getString(3));
+                String colScale = trimOrEmpty(rs.getString(4));
                 String colNullable = rs.getString(5).trim();
                 String binDefLen = rs.getString(6).trim();
-                String asciiDef = rs.getString(7).trim();
+                String asciiDef = trimOrEmpty(rs.getString(7));
                 // Stored defaults carry their SQL quotes. They are stripped here so the default is
                 // shown as plain text, and combineSqlString adds quotes back when it builds the
                 // statement.
