@@ -18,7 +18,7 @@ public class CreateDBDialog extends WizardDialog {
 	public boolean multiuser = false, finish = false;
 	public Logical_file DB_usrDB, DB_usrBB;
 	public String[] DB_TPFil, DB_JNFil;
-	public Integer DB_Lcode;
+	public String DB_Lcode;
 	public Object DB_JNLsz, DB_Bfrsz;
 
 	public CreateDBDialog(Frame frame, boolean modal) {

@@ -173,9 +173,9 @@ public class CreateDB_Finish extends AbstractWizardPanel {
 			"Latin_ISO_8859_1","Latin_ISO_8859_2","Cyrillic_ISO_8859_5","Greek_ISO_8859_7","EUC_JP",
 			"GB18030" };
 		
-		// DB_Lcode must be set and lie within 0..9 here. Otherwise the unboxing or the array index
+		// DB_Lcode must be set and lie within 0..9 here. Otherwise the parse or the array index
 		// throws.
-		String langStr = res.getString(langs[dlg.DB_Lcode.intValue()]);
+		String langStr = res.getString(langs[Integer.parseInt(dlg.DB_Lcode)]);
 			
 		model.addValue(new Object[] {res.getString("Language_code_"),langStr});
 

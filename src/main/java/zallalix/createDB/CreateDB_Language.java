@@ -190,7 +190,7 @@ public class CreateDB_Language extends AbstractWizardPanel {
 		int index = dbLCodeComboBox.getSelectedIndex();		
  		// The combo index is stored as the language code. The finish page uses it to index its own
  		// label list, which is kept in the same order.
- 		dlg.DB_Lcode = new Integer(index);
+ 		dlg.DB_Lcode = String.valueOf(index);
  		String s = fileorderdir.getText();
  		// Keeps only the part after the last backslash. For example,
  		// "C:\dm\shared\codeorder\big5.ord" gives "big5.ord", and a name with no backslash is kept
