@@ -115,6 +115,7 @@ public class RenameStatus extends AbstractWizardPanel {
 
 	/** Opens the database alone with the login given, then shuts it down again. */
 	private boolean checkLogin(String db) {
+		String driverMode = System.getProperty("DM_DRIVER_MODE"), connectMode = System.getProperty("DM_CONNECT_MODE");
 		try {
 			Class.forName("dbmaker.sql.JdbcOdbcDriver");
 			System.setProperty("DM_DRIVER_MODE", "SINGLE_USER");
@@ -127,7 +128,17 @@ public class RenameStatus extends AbstractWizardPanel {
 		} catch(Exception e) {
 			say("Cannot_open_database", e.getMessage());
 			return false;
+		} finally {
+			restoreProperty("DM_DRIVER_MODE", driverMode);
+			restoreProperty("DM_CONNECT_MODE", connectMode);
 		}
+	}
+
+	private static void restoreProperty(String key, String value) {
+		if (value == null)
+			System.clearProperty(key);
+		else
+			System.setProperty(key, value);
 	}
 
 	public void back_Button_actionPerformed(ActionEvent e) {
