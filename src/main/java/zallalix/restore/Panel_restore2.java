@@ -177,7 +177,7 @@ public class Panel_restore2 extends JPanel {
 	}
 
 	/**
-	 * Fills the history file field from the database section of dmconfig.ini. Blank or placeholder
+	 * Fills the history file field from the database section of the chosen config file. Blank or placeholder
 	 * names, or a failed open, leave the field unchanged.
 	 */
 	public void setHistoryText(String dbName) {
@@ -186,7 +186,7 @@ public class Panel_restore2 extends JPanel {
 			return;
 		String fileseparator = System.getProperty("file.separator");
 		JdmConfig config = new JdmConfig();
-		int rc = config.fileOpen("dmconfig.ini", dbName, "r");
+		int rc = config.fileOpen(BK_ConfigFile.getText(), dbName, "r");
 		if (rc != 0) {
 			System.out.println("file open error");
 			return;
