@@ -213,7 +213,7 @@ public class Panel_restore3 extends JPanel {
 	public String getJournalFileName(String inStr){
 	  int last = inStr.lastIndexOf(fileseparator);
     int length = inStr.length();
-    String cutLStr = new String(inStr.substring(0, last));
+    String cutLStr = new String(inStr.substring(0, Math.max(last, 0)));
     String cutRStr = new String(inStr.substring(last+1, length));
     return cutRStr;
 	}
