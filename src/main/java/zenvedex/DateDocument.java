@@ -143,7 +143,7 @@ public class DateDocument extends PlainDocument  {
 			}
 
 			// Leap year rule: 2000 is leap, 1900 is not, 2008 is.
-			int checkSpecialYear = Integer.parseInt(year.trim());
+			int checkSpecialYear = Integer.parseInt(removeSpace(year));
 			if(checkSpecialYear % 400 == 0)
 				isSpecialYear = true;
 
