@@ -181,7 +181,13 @@ public class DravazaCommonDatabaseConnection implements CommonDatabaseConnection
             	if(startDB) {
             	    System.setProperty("DM_DISCONNECT_MODE","TERMINATE_DB");
             	}
-                dbconn.close();
+                try {
+                    dbconn.close();
+                } finally {
+                    if(startDB) {
+                        System.clearProperty("DM_DISCONNECT_MODE");
+                    }
+                }
                 this.isConnected = false;
             }
         } catch (SQLException E) {
