@@ -167,7 +167,7 @@ public class TimeDocument extends PlainDocument {
 		    return;
 
 		// Deleting at a colon blanks the digit before it instead, keeping the colon.
-		if(atSeparator(offset)) {
+		if(atSeparator(offset) && length == 1) {
 		    super.remove(offset - 1, 1);
 		    super.insertString(offset - 1, " ", null);
 		    textComponent.setCaretPosition(offset - 1);
