@@ -16,7 +16,7 @@ public class GridLayout2 extends GridLayout {
     private int[][] sizes(Container parent) {
         int n = parent.getComponentCount();
         int cols = getRows() > 0 ? (n + getRows() - 1) / getRows() : getColumns();
-        int rows = (n + cols - 1) / Math.max(cols, 1);
+        int rows = (n + Math.max(cols, 1) - 1) / Math.max(cols, 1);
         int[][] s = {new int[cols], new int[rows]};
         for (int i = 0; i < n; i++) {
             Dimension d = parent.getComponent(i).getPreferredSize();
