@@ -12,7 +12,7 @@ public class LockedJFileChooser extends DbaFileChooser {
     }
 
     public void setCurrentDirectory(File dir) {
-        if (root == null || (dir != null && dir.getAbsolutePath().startsWith(root.getAbsolutePath())))
+        if (root == null || (dir != null && dir.toPath().toAbsolutePath().normalize().startsWith(root.toPath().toAbsolutePath().normalize())))
             super.setCurrentDirectory(dir);
     }
 }
