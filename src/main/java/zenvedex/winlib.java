@@ -242,8 +242,8 @@ public class winlib {
      /**
      * Sets the ODBC data source entries under the given root key.
      *
-     * Returns false if the ODBC Data Sources key cannot be opened,
-     * otherwise true.
+     * Returns false if the ODBC Data Sources key cannot be opened or the
+     * data source key cannot be created, otherwise true.
      */
     public boolean setODBCRegistryKeys(long key, byte[] driver, String dbname, String dbdir, String svr_address, String svr_port)
     {
@@ -264,10 +264,14 @@ public class winlib {
 	    System.out.println("error SetValue variable="+dbname+" driver="+DBMAKER_ODBC_DRIVER);
 	rc = lib.CloseKey(phKey);
 	
-	// The return codes from here on are overwritten without being checked; once the first key
-	// opened, the method returns true.
+	// The return codes after the data source key is created are overwritten without being checked;
+	// once that key is created, the method returns true.
 	rc = lib.CreateKey(key, "Software\\ODBC\\ODBC.INI\\"+dbname, phKey);
-	rc = lib.SetValue(phKey, "DB_DbDir", 1, dbdir.getBytes(), dbdir.length());
+	if(rc != 0){
+	    System.out.println("can't RegCreateKeyEx Software\\ODBC\\ODBC.INI\\"+dbname);
+	    return (false);
+	}
+	rc = lib.SetValue(phKey, "DB_DbDir", 1, dbdir.getBytes(), dbdir.getBytes().length);
 	if(svr_address != null && svr_address.length()>0){
 	    str="Server";
 	    rc = lib.SetValue(phKey, "DB_DbRole", 1, str.getBytes(), str.length());    
