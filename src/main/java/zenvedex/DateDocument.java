@@ -233,7 +233,7 @@ public class DateDocument extends PlainDocument  {
 			return;
 
 		// Deleting at a slash clears the digit before it instead, keeping the slash.
-		if (atSeparator(offset)) {
+		if (atSeparator(offset) && length == 1) {
 			super.remove(offset - 1, 1);
 			super.insertString(offset - 1, " ", null);
 			textComponent.setCaretPosition(offset - 1);
