@@ -186,7 +186,13 @@ public class DatabaseConnection {
 					System.out.println("DM_DISCONNECT_MODE=TERMINATE_DB");
 		            System.setProperty("DM_DISCONNECT_MODE", "TERMINATE_DB");
 				}
-				this.dbconn.close();
+				try {
+					this.dbconn.close();
+				} finally {
+					if (startDB) {
+						System.clearProperty("DM_DISCONNECT_MODE");
+					}
+				}
 			}
 		}
 		catch(SQLException E) {
