@@ -213,6 +213,10 @@ public class ExecuteProcedure {
 			DbaObject.close(rs);
 			DbaObject.close(cstmt);
 			GuiUt.showSQLException(DbFrame.frame, null, e);
+		} catch (NumberFormatException e) {
+			// a parameter field holds text that is not a number of its type
+			DbaObject.close(cstmt);
+			GuiUt.showErrorDlg(DbFrame.frame, e.getMessage(), null);
 		}
 	}
 
