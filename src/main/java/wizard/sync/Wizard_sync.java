@@ -48,6 +48,7 @@ public class Wizard_sync extends javax.swing.JDialog {
 
 	private int selectedIndex = 0;
 	private boolean isTableInfoChanged = false;
+	private boolean isTargetInfoChanged = false;
 	private	dalravia.HelpButton help_Button = new HelpButton();
 	private JPanel jPanel1 = new JPanel();
 
@@ -324,6 +325,7 @@ public class Wizard_sync extends javax.swing.JDialog {
 					cur_step--;
 				} else {
 					panels.add(cur_step, new Panel_sync4(this, table_owner, table_name));
+					isTableInfoChanged = false;
 					jPanel1.remove((Panel_sync3)panels.elementAt(cur_step - 1));
 					jPanel1.add((Panel_sync4)panels.elementAt(cur_step), new XYConstraints(0, 0, 640, 440));
 					setTitle(res.getString("Create_Synchronous_Table_Replication_Where_Clause"));
@@ -331,6 +333,7 @@ public class Wizard_sync extends javax.swing.JDialog {
 			} else if (cur_step == 4) {
 				Panel_sync5 sync5 = new Panel_sync5(this);
 				panels.add(cur_step, sync5);
+				isTargetInfoChanged = false;
 				jPanel1.remove((Panel_sync4)panels.elementAt(cur_step - 1));
 				jPanel1.add((Panel_sync5)panels.elementAt(cur_step), new XYConstraints(0, 0, 640, 440));
 				setTitle(res.getString("Create_Synchronous_Table_Replication_Select_Distination_Columns_to_accept_replicating")
@@ -379,14 +382,15 @@ public class Wizard_sync extends javax.swing.JDialog {
 					cur_step--;
 				} else {
 					// Changing the source table invalidates the columns page, so it is rebuilt at
-					// index 2 and isTableInfoChanged makes the later where clause and target rows
-					// reset too.
+					// index 2 and isTableInfoChanged and isTargetInfoChanged make the later where
+					// clause and target rows reset too, once each.
 					if (sync2.table_ComboBox.getSelectedIndex() != selectedIndex) {
 						Panel_sync3 sync3 = new Panel_sync3(this, sync2);
 						panels.removeElementAt(2);
 						panels.insertElementAt(sync3, 2);
 						selectedIndex = sync2.table_ComboBox.getSelectedIndex();
 						isTableInfoChanged = true;
+						isTargetInfoChanged = true;
 					} else {
 						isTableInfoChanged = false;
 					}
@@ -407,6 +411,7 @@ public class Wizard_sync extends javax.swing.JDialog {
 					if (isTableInfoChanged) {
 						Panel_sync4 sync4 = (Panel_sync4)panels.elementAt(3);
 						sync4.jEditorPane1.setText("");
+						isTableInfoChanged = false;
 					}
 					jPanel1.remove((Panel_sync3)panels.elementAt(cur_step - 1));
 					jPanel1.add((Panel_sync4)panels.elementAt(cur_step), new XYConstraints(0, 0, 640, 440));
@@ -414,9 +419,10 @@ public class Wizard_sync extends javax.swing.JDialog {
 				}
 			} else if (cur_step == 4) {
 				Panel_sync2 sync2 = (Panel_sync2)panels.elementAt(1);
-				if (isTableInfoChanged) {
+				if (isTargetInfoChanged) {
 					Panel_sync5 sync5 = (Panel_sync5)panels.elementAt(4);
 					sync5.jSyncTableCols.removeAll();
+					isTargetInfoChanged = false;
 				}
 				jPanel1.remove((Panel_sync4)panels.elementAt(cur_step - 1));
 				jPanel1.add((Panel_sync5)panels.elementAt(cur_step), new XYConstraints(0, 0, 640, 440));
