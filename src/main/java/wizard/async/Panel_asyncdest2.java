@@ -5,6 +5,7 @@ import com.borland.jbcl.layout.XYConstraints;
 import wizard.WizardPage;
 import wizard.sync.ShowPKImage;
 
+import zenvedex.DbaObject;
 import zenvedex.GuiUt;
 import zenvedex.comp.ReflectionAction;
 import zenvedex.listCell.DBAListCellRenderer;
@@ -69,6 +70,7 @@ public class Panel_asyncdest2 extends JPanel {
                 parentWizard.selectedTableNameVector.addElement(table);
                 tableName_ComboBox.addItem(owner + "." + table);
             }
+            DbaObject.close(rs.getStatement());
             rs.close();
         } catch (SQLException e) {
             GuiUt.showSQLException(parentWizard, null, e);
