@@ -221,6 +221,8 @@ public class LoginDlg extends JDialog {
 	 * the frame disconnected.
 	 */
 	public void OK_Button_actionPerformed(ActionEvent e) { // 登录按钮点击事件监听函数
+		if (Database_Name.getSelectedItem() == null)
+			return;
 		if ( DbFrame.frame != null ) {
 			// The name check only runs when DbFrame.frame is set. Without a frame, an empty name
 			// goes on to the connection attempt.
