@@ -1050,9 +1050,9 @@ public class TableSchema extends DbaPanel
   {
     int row = Schema_Columns.getSelectedRow();
     int rowcount = Schema_Columns.getRowCount();
-    // Del, Up and Down stay disabled outside edit mode, which is signalled by Modify being
+    // Del, Up and Down stay disabled outside edit mode, which is signalled by Confirm being
     // enabled, and whenever nothing is selected.
-    if (Schema_Modify_Button.isEnabled() || Schema_Columns.getSelectionModel().isSelectionEmpty()) {
+    if (!Schema_Confirm_Button.isEnabled() || Schema_Columns.getSelectionModel().isSelectionEmpty()) {
       Schema_Del_Button.setEnabled(false);
       Schema_Up_Button.setEnabled(false);
       Schema_Down_Button.setEnabled(false);
