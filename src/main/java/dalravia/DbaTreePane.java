@@ -679,7 +679,7 @@ public class DbaTreePane extends JScrollPane {
 
   public void afterDropReplication(String owner, String name) {
     DBATreeNode node = (DBATreeNode) tree.getLastSelectedPathComponent();
-    DBATreeNode parent = (DBATreeNode) node.getParent();
+    DBATreeNode parent = node == null ? null : (DBATreeNode) node.getParent();
     refreshReplicationTree();
     // p is null when the table is not listed, so the global replication list is refreshed instead.
     DBATreeNode p = getTableSubTreeNode(owner, name,
