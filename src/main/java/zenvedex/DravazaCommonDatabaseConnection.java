@@ -213,9 +213,8 @@ public class DravazaCommonDatabaseConnection implements CommonDatabaseConnection
         PreparedStatement  stmt = null;
         ResultSet rs = null;
            
-        // Defaults to true when no row matches the user; false only on a stored false or an SQL
-        // error.
-        boolean value = true;
+        // Defaults to false when no row matches the user; true only on a stored true.
+        boolean value = false;
 
         try {
             stmt =dbconn.prepareStatement("select DBA from SYSAUTHUSER where USER_NAME = ?");
