@@ -252,6 +252,20 @@ public class ServerManagerTest {
     assertEquals(dir.getPath(), ini("NEWDB", "DB_DBDIR"));
     assertEquals("SYSADM", ini("NEWDB", "DB_USRID"));
     assertTrue(new File(dir, "NEWDB.mv.db").exists());
+
+    // the same name again: OK (yes) replaces the section
+    File dir2 = tmp.newFolder("db2");
+    when(CreateDatabaseDlg.class, d -> {
+      ((JTextField) field(d, "Database_Name")).setText("NEWDB");
+      ((zenvedex.textField.FilePathField) field(d, "Database_Directory")).setText(dir2.getPath());
+      ((JCheckBox) field(d, "Multi_User")).setSelected(false);
+      Messages m = new Messages("OK", "OK");
+      d.Create_Button_actionPerformed(null);
+      shown[0] = m.done();
+    });
+    SmFrame.frame.menubar.Create_DB_Menuitem_actionPerformed(null);
+    assertTrue(shown[0], shown[0].contains("The database was created."));
+    assertEquals(dir2.getPath(), ini("NEWDB", "DB_DBDIR"));
   }
 
   @Test(timeout = 120000)
@@ -307,7 +321,9 @@ public class ServerManagerTest {
     Files.write(new File(fo, "sub/a.fo").toPath(), "x".getBytes());
     new SmFrame();
     final String[] shown = new String[1];
+    final boolean[] deleteBeforeChoice = new boolean[1];
     when(DeleteDatabaseDlg.class, d -> {
+      deleteBeforeChoice[0] = ((AbstractButton) field(d, "Delete_Button")).isEnabled();
       login();
       ((JComboBox) field(d, "Database_Name")).setSelectedItem("DB1");
       assertTrue(((FileTableModel) field(d, "model")).getRowCount() > 0);
@@ -318,6 +334,8 @@ public class ServerManagerTest {
       shown[0] = m.done();
     });
     SmFrame.frame.menubar.Delete_DB_Menuitem_actionPerformed(null);
+    // with no database chosen yet, Delete would remove the working folder's files
+    assertFalse(deleteBeforeChoice[0]);
     assertTrue(shown[0], shown[0].contains("all its files ?|") && shown[0].contains("The database was deleted."));
     assertFalse(new File(db, "DB1.mv.db").exists());
     assertFalse(fo.exists());

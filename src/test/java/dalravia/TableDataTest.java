@@ -15,6 +15,7 @@ import java.sql.Statement;
 
 import javax.imageio.ImageIO;
 import javax.media.jai.widget.ScrollingImagePanel;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
@@ -106,6 +107,16 @@ public class TableDataTest extends DbaTestBase {
             String rows = rows("select ID, NAME from T3 order by ID");
             assertTrue(rows, rows.matches(pass == 0 ? "1 n1,2 n2,3 n3,4 n4,5 n5," : "2 none,3 n3,4 n4,5 n5,\\d+ new,"));
         }
+
+        // a SYSTEM table is only browsed: a selected row offers no Delete
+        frame.px.updateVariables(2, "1");
+        frame.treePanel.refreshTableTree();
+        frame.treePanel.openTableTree("SYSTEM", "SYSINFO");
+        TableInfo info = find(frame.objectPanel, TableInfo.class);
+        assertEquals("SYSINFO", info.table_name);
+        info.setSelectedComponent(info.dataPanel);
+        ((JTable) get(info.dataPanel, "Table_Data")).setRowSelectionInterval(1, 1);
+        assertFalse(((JButton) get(info.dataPanel, "Delete_Button")).isEnabled());
     }
 
     @Test(timeout = 60000)

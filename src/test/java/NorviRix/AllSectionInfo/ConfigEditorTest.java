@@ -8,6 +8,7 @@ import NorviRix.MainFrame;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -112,6 +113,11 @@ public class ConfigEditorTest {
     assertEquals("30", ini("DB_LTIMO"));
     assertEquals("/sp/dir", ini("DB_SPDIR"));
     assertFalse(form.isChanged());
+    // an emptied interval removes its keyword
+    ((IntegerRangeField) field(form.dbBkitvConfigTimeIntervalObject, "dayField")).setText("");
+    ((javax.swing.JTextField) field(form.dbBkitvConfigTimeIntervalObject, "timeField")).setText(zenvedex.TimeDocument.emptyTime);
+    frame.save_actionPerformed(null);
+    assertNull(ini("DB_BKITV"));
   }
 
   @Test
@@ -127,6 +133,13 @@ public class ConfigEditorTest {
       d.model.setValueAt("", 1, 0);
       d.model.setValueAt("", 1, 1);
       d.OK_Button_actionPerformed(null);
+    });
+    form.bkMoreButton_actionPerformed(null);
+    assertEquals("/bk/a 7 /bk/c 5", form.dbBkdirTextField.getText());
+    // closed by its window, the dialog changes nothing
+    DialogAnswerer.whenShown(BkDirDlg.class, d -> {
+      d.model.setValueAt("/bk/x", 0, 0);
+      d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
     });
     form.bkMoreButton_actionPerformed(null);
     assertEquals("/bk/a 7 /bk/c 5", form.dbBkdirTextField.getText());
