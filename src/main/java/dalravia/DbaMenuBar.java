@@ -196,7 +196,7 @@ public class DbaMenuBar extends JMenuBar implements LocaleChangeListener {
     /**
      * Opens the create wizard of this object kind (2 = foreign key, replication choices from
      * CreateReplicationDlg, 0 = table space, 1 = table, 4 = domain, 3 = index, 5 = trigger, 11 = schedule, 18 = database link) for the given table,
-     * then refreshes the tree. Each wizard issue adds its choice here with its wizard.
+     * then refreshes the tree.
      */
     public void CreateObjectChoice(int choice, String owner, String table) {
         JDialog dlg;

@@ -9,8 +9,7 @@ import zenvedex.resource.DBAResourceBundle;
 
 /**
  * The pane of a table: its schema and its data, each on a tab. The data are read when their tab
- * is first shown. The table's permission and statistics panes come with a later issue; until then
- * their panels stay empty and off the tabs.
+ * is first shown. The table's permission and statistics panels stay empty and off the tabs.
  */
 public class TableInfo extends DbaTabbedPane {
   public DBAResourceBundle res = new DBAResourceBundle("jdbaproperties.dalravia.TableRes", LocaleManager.getLocale());
