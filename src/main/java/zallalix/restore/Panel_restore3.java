@@ -194,7 +194,6 @@ public class Panel_restore3 extends JPanel {
   		  totalPath = journal;
   		  int last = journal.lastIndexOf(fileseparator);
   	    int length = journal.length();
-  	    String cutLStr = new String(journal.substring(0, last));
   	    // cutRStr keeps the leading separator, so no separator is added between the temp directory
   	    // and the name.
   	    String cutRStr = new String(journal.substring(last, length));
@@ -213,7 +212,6 @@ public class Panel_restore3 extends JPanel {
 	public String getJournalFileName(String inStr){
 	  int last = inStr.lastIndexOf(fileseparator);
     int length = inStr.length();
-    String cutLStr = new String(inStr.substring(0, Math.max(last, 0)));
     String cutRStr = new String(inStr.substring(last+1, length));
     return cutRStr;
 	}
