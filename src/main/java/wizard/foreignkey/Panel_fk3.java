@@ -158,41 +158,13 @@ public class Panel_fk3 extends JPanel
           
           // Fixed-size and large-object types carry no comparable length, so it is blanked to
           // compare equal with the user's side, which is blanked the same way.
-          if (ordTypeName.equalsIgnoreCase("serial")
-          ||  ordTypeName.equalsIgnoreCase("integer")
-          ||  ordTypeName.equalsIgnoreCase("smallint")
-          ||  ordTypeName.equalsIgnoreCase("real")
-          ||  ordTypeName.equalsIgnoreCase("double")
-          ||  ordTypeName.equalsIgnoreCase("date")
-          ||  ordTypeName.equalsIgnoreCase("time")
-          ||  ordTypeName.equalsIgnoreCase("oid")
-          ||  ordTypeName.equalsIgnoreCase("timestamp")
-          ||  ordTypeName.equalsIgnoreCase("file")
-          ||  ordTypeName.equalsIgnoreCase("long varbinary")
-          ||  ordTypeName.equalsIgnoreCase("long varchar")
-          ||  ordTypeName.equalsIgnoreCase("clob")
-          ||  ordTypeName.equalsIgnoreCase("blob")
-          ||  ordTypeName.equalsIgnoreCase("nclob"))
+          if (isLengthless(ordTypeName))
             ordLength = "";
 
           dataType = (String)userChoiceDataType.elementAt(count);
           typeLen  = (String)userChoiceTypeLen.elementAt(count);
           
-          if (dataType.equalsIgnoreCase("serial")
-          ||  dataType.equalsIgnoreCase("integer")
-          ||  dataType.equalsIgnoreCase("smallint")
-          ||  dataType.equalsIgnoreCase("real")
-          ||  dataType.equalsIgnoreCase("double")
-          ||  dataType.equalsIgnoreCase("date")
-          ||  dataType.equalsIgnoreCase("time")
-          ||  dataType.equalsIgnoreCase("oid")
-          ||  dataType.equalsIgnoreCase("timestamp")
-          ||  dataType.equalsIgnoreCase("file")
-          ||  dataType.equalsIgnoreCase("long varbinary")
-          ||  dataType.equalsIgnoreCase("long varchar")
-          ||  dataType.equalsIgnoreCase("clob")
-          ||  dataType.equalsIgnoreCase("blob")
-          ||  dataType.equalsIgnoreCase("nclob"))
+          if (isLengthless(dataType))
             typeLen = "";
 
           // not a built-in type: resolve the domain to its base type
