@@ -21,7 +21,6 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.ResultSet;
@@ -183,14 +182,8 @@ public class StoredProcedureInfo extends DbaTabbedPane {
     		// string.
     		while(rs.next()){
 				InputStream in = rs.getBinaryStream(1);
-				// The stream is read in chunks until it ends, so the whole source text is kept.
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] chunk = new byte[4096];
-				int n;
-				while ((n = in.read(chunk)) != -1){
-					out.write(chunk, 0, n);
-				}
-				byte[] buffer = out.toByteArray();
+				// The stream is read until it ends, so the whole source text is kept.
+				byte[] buffer = in.readAllBytes();
 				source = new String(buffer);
 				in.close();
     		}

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.Writer;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -577,18 +578,8 @@ public class DataTableModel extends AbstractTableModel implements ColumnSorting 
 
     // returns the number of characters read from the file through a FileReader
     private static int countChars(String filename) throws IOException {
-        FileReader r = new FileReader(filename);
-        try {
-            char[] buf = new char[8192];
-            int n = 0;
-            int k;
-            while ((k = r.read(buf)) != -1) {
-                n += k;
-            }
-            return n;
-        }
-        finally {
-            r.close();
+        try (FileReader r = new FileReader(filename)) {
+            return (int) r.transferTo(Writer.nullWriter());
         }
     }
 

@@ -20,7 +20,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -420,12 +419,7 @@ public class BlobEditorButton extends JButton implements BlobEditorButtonInterfa
                             GuiUt.showWarningDlg(DbFrame.frame,res.getString("Warning"),str);
                         }else{
                             in.mark(Integer.MAX_VALUE);
-                            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                            byte[] buff = new byte[bufferSize];
-                            int count;
-                            while((count = in.read(buff,0,bufferSize)) != -1)
-                                bos.write(buff,0,count);
-                            byte[] ba = bos.toByteArray();
+                            byte[] ba = in.readAllBytes();
                             ByteArraySeekableStream bass = new ByteArraySeekableStream(ba);
                             // JAI decodes from an in-memory seekable stream because the codec
                             // needs random access, which the plain JDBC stream does not give.
