@@ -88,8 +88,8 @@ class DateTimeObject extends JPanel
 							complete = one;
 
 						// A value whose digits are all zero is cleared, so an all-zero date and
-						// time empties the date field. A
-						// non-numeric result throws NumberFormatException.
+						// time empties the date field. A non-numeric result throws
+						// NumberFormatException.
 						if (complete != null && Long.parseLong(complete) == 0)
 							dateTextField.makeEmpty();
 					}

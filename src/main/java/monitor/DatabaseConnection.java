@@ -94,13 +94,6 @@ public class DatabaseConnection
             // stmt is never assigned here, so this close receives null.
             DbaObject.close(stmt);
         }
-        catch (ClassNotFoundException ex)
-        {
-            GuiUt.showErrorDlg(MonitorFrame.frame, ex.toString(), null);
-            MonitorFrame.frame.isConnect = false;
-            if (dlg instanceof MonitorDlg)
-                ((MonitorDlg)dlg).setResult(false);
-        }
         catch (Exception ex)
         {
             GuiUt.showErrorDlg(MonitorFrame.frame, ex.toString(), null);
