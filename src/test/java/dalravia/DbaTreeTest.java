@@ -105,6 +105,16 @@ public class DbaTreeTest extends DbaTestBase {
         assertTrue(pages, n > 0);
         assertTrue(pages, pages.endsWith("( " + dalravia.tableModel.FileSize.sizeToStr(n * 8192) + " )"));
         assertNotNull(find((Container) pane, GraphicPanel.class));
+        // frames totalling more than 2 GB are shown in their full size
+        try (java.sql.Statement st = DbFrame.conn_DatabaseConnection.getDbConnection().createStatement()) {
+            st.execute("INSERT INTO SYSTEM.SYSFILEDEF VALUES ('BIGBLOB', 'DEFTABLESPACE', 2, 100000, 0, 0)");
+        }
+        edt(() -> frame.showObject(new DatabaseInfo()));
+        t = find((Container) frame.objectPanel.getComponent(0), JTable.class);
+        for (int i = 0; i < t.getRowCount(); i++) rows.add(t.getValueAt(i, 0) + "=" + t.getValueAt(i, 1));
+        String frames = rows.stream().filter(r -> r.startsWith("Total Frames=")).reduce((a, b) -> b).get();
+        n = Integer.parseInt(frames.substring(13, frames.indexOf(' ', 13)));
+        assertTrue(frames, n >= 100000 && frames.endsWith("( " + dalravia.tableModel.FileSize.sizeToStr(n * 32768L) + " )"));
     }
 
     /** Answers the next drop dialog with this option (0 none, 1 RESTRICT, 2 CASCADE) and OK. */

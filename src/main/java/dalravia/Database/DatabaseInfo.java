@@ -30,8 +30,8 @@ public class DatabaseInfo
     private DBAResourceBundle res = DbFrame.frame.getResourceBundle();
     private BasicInfoTableModel databaseTableModel = new BasicInfoTableModel();
     private JPanel jPanel3 = new JPanel();
-    private int byteperpage;
-    private int byteperframe;
+    private long byteperpage;
+    private long byteperframe;
 
     public DatabaseInfo()
     {
@@ -197,8 +197,6 @@ public class DatabaseInfo
 
             new_row = new Object[2];
             new_row[0] = res.getString("Total_Pages");
-            // The byte total is an int product, so large databases can overflow; for example
-            // 100000 pages of 32768 bytes already exceed the int range.
             new_row[1] = new String(num_pages + " ( "+FileSize.sizeToStr(num_pages*byteperpage)+" )");
             databaseTableModel.addValue(new_row);
 
