@@ -163,14 +163,14 @@ public class DatabaseConnection {
   public boolean isDBA(Connection conn) {
 	  Statement stmt = null;
       ResultSet rs=null;
-      boolean b=true;
+      boolean b=false;
       try {
 		PreparedStatement pstmt = conn.prepareStatement(
 		      "select DBA from SYSTEM.SYSAUTHUSER where USER_NAME = ?");
 		stmt = pstmt;
 		pstmt.setString(1, username);
 		rs = pstmt.executeQuery();
-		// The last row wins. With no matching user the method returns true.
+		// The last row wins. With no matching user the method returns false.
 		while(rs.next()) {
 		    b = rs.getBoolean(1);
 		}

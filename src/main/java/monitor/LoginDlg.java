@@ -286,8 +286,8 @@ public class LoginDlg extends JDialog
     {
         PreparedStatement stmt = null;
         ResultSet rs = null;
-        // Defaults to true, so a user with no matching row passes; only a SQL error yields false.
-        boolean b = true;
+        // Defaults to false, so only a user whose row holds a true DBA flag passes.
+        boolean b = false;
         // loginUserName must already be in the case used in SYSAUTHUSER; for several rows the last
         // one wins.
         String sqlstmt = "select DBA from SYSAUTHUSER where USER_NAME = ?";
