@@ -72,7 +72,7 @@ public class MonitorTest {
             }
             d.OK_Button_actionPerformed(null);
         });
-        frame.connect_DB();
+        DialogAnswerer.showOnEdt(frame::connect_DB);
     }
 
     /** A database that the monitor starts itself (no server address), logged in, with two items. */
