@@ -111,8 +111,9 @@ public class DbaTreeTest extends DbaTestBase {
         }
         edt(() -> frame.showObject(new DatabaseInfo()));
         t = find((Container) frame.objectPanel.getComponent(0), JTable.class);
+        rows.clear();
         for (int i = 0; i < t.getRowCount(); i++) rows.add(t.getValueAt(i, 0) + "=" + t.getValueAt(i, 1));
-        String frames = rows.stream().filter(r -> r.startsWith("Total Frames=")).reduce((a, b) -> b).get();
+        String frames = rows.stream().filter(r -> r.startsWith("Total Frames=")).findFirst().get();
         n = Integer.parseInt(frames.substring(13, frames.indexOf(' ', 13)));
         assertTrue(frames, n >= 100000 && frames.endsWith("( " + dalravia.tableModel.FileSize.sizeToStr(n * 32768L) + " )"));
     }
